@@ -218,7 +218,7 @@ public class PushHelper {
         RequestBody body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(tokenMap));
         RetrofitService.getInstance().createServer(AccountApiService.class).bindToken(System.currentTimeMillis(),body)
                 .compose(RxSchedulers.io_main())
-                .subscribeWith(new RxSubscriber<Object>() {
+                .subscribeWith(new RxSubscriber() {
                     @Override
                     public void onSuccess(Object tokenModel) {
                         // The token is saved only after the server acknowledges it. A failure is

@@ -1,0 +1,163 @@
+// Stand-in for the Tuya IoT SDK (not served here): the cloud behind it, kept in memory for this process.
+package com.tuya.smart.home.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tuya.smart.android.ble.api.ScanDeviceBean;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.api.ITuyaHomeChangeListener;
+import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
+import com.tuya.smart.home.sdk.bean.ConfigProductInfoBean;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.message.MessageBean;
+import com.tuya.smart.sdk.bean.message.MessageType;
+import com.tuya.smart.sdk.bean.push.PushType;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the real SDK would keep in its cloud: homes and their devices, messages, push switches and
+ * the devices that scanning and pairing find. Fill it before the app asks; TuyaHomeSdk answers
+ * from it, calling back on the main thread.
+ */
+public class TuyaCloud {
+
+    private static Context mContext;
+    private static Handler mHandler;
+    /** The signed-in user; null when signed out. */
+    public static User mUser;
+    /** Homes by id, each with its own and shared devices. */
+    public static final Map<Long, HomeBean> mHomes = new HashMap<>();
+    /** Messages of each type, in the order they are listed. */
+    public static final Map<MessageType, List<MessageBean>> mMessages = new EnumMap<>(MessageType.class);
+    public static boolean mPushEnabled = true;
+    /** A type's push is on unless set false here. */
+    public static final Map<PushType, Boolean> mPushByType = new EnumMap<>(PushType.class);
+    /** What a BLE scan finds. */
+    public static final List<ScanDeviceBean> mBleDevices = new ArrayList<>();
+    /** Product name and icon by product id. */
+    public static final Map<String, ConfigProductInfoBean> mProducts = new HashMap<>();
+    /**
+     * Devices waiting to be paired, by uuid: dual-mode pairing takes the one of its uuid, EZ and
+     * AP pairing the first. Pairing with none waiting fails when its timeout ends.
+     */
+    public static final Map<String, DeviceBean> mPairable = new LinkedHashMap<>();
+    /** Activator tokens handed out, to the home they pair into. */
+    static final Map<String, Long> mTokens = new HashMap<>();
+    /** Dual-mode pairings under way, by uuid, so that stopActivator can cancel them. */
+    static final Map<String, Runnable> mMultiModePairings = new HashMap<>();
+    static final Map<String, List<IDevListener>> mDevListeners = new HashMap<>();
+    static final List<ITuyaHomeChangeListener> mHomeChangeListeners = new ArrayList<>();
+    static final Map<Long, List<ITuyaHomeStatusListener>> mHomeStatusListeners = new HashMap<>();
+
+    static void init(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    /** The context TuyaHomeSdk.init got, or the running application before that. */
+    public static Context getContext() {
+        if (mContext != null) {
+            return mContext;
+        }
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The home of that id, made empty the first time it is asked for. */
+    public static HomeBean home(long homeId) {
+        return mHomes.computeIfAbsent(homeId, id -> new HomeBean());
+    }
+
+    /** Adds a device to a home's own or shared devices and tells the listeners of that home. */
+    public static void addDevice(long homeId, DeviceBean device, boolean shared) {
+        HomeBean home = home(homeId);
+        device.setIsShare(shared);
+        if (shared) {
+            home.getSharedDeviceList().add(device);
+            post(() -> {
+                for (ITuyaHomeChangeListener listener : new ArrayList<>(mHomeChangeListeners)) {
+                    listener.onSharedDeviceList(home.getSharedDeviceList());
+                }
+            });
+        } else {
+            home.getDeviceList().add(device);
+            post(() -> {
+                for (ITuyaHomeStatusListener listener : new ArrayList<>(homeStatusListeners(homeId))) {
+                    listener.onDeviceAdded(device.devId);
+                }
+            });
+        }
+    }
+
+    /** The device of that id in any home, own or shared; null if there is none. */
+    public static DeviceBean findDevice(String devId) {
+        for (HomeBean home : mHomes.values()) {
+            List<DeviceBean> devices = new ArrayList<>(home.getDeviceList());
+            devices.addAll(home.getSharedDeviceList());
+            for (DeviceBean device : devices) {
+                if (devId.equals(device.devId)) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Forgets everything, as a new process would. */
+    public static void reset() {
+        mContext = null;
+        mUser = null;
+        mHomes.clear();
+        mMessages.clear();
+        mPushEnabled = true;
+        mPushByType.clear();
+        mBleDevices.clear();
+        mProducts.clear();
+        mPairable.clear();
+        mTokens.clear();
+        mMultiModePairings.clear();
+        clearListeners();
+    }
+
+    static void clearListeners() {
+        mDevListeners.clear();
+        mHomeChangeListeners.clear();
+        mHomeStatusListeners.clear();
+    }
+
+    static List<MessageBean> messages(MessageType type) {
+        return mMessages.computeIfAbsent(type, t -> new ArrayList<>());
+    }
+
+    static List<IDevListener> devListeners(String devId) {
+        return mDevListeners.computeIfAbsent(devId, id -> new ArrayList<>());
+    }
+
+    static List<ITuyaHomeStatusListener> homeStatusListeners(long homeId) {
+        return mHomeStatusListeners.computeIfAbsent(homeId, id -> new ArrayList<>());
+    }
+
+    /** The main thread's handler, on which every callback is delivered. */
+    static Handler handler() {
+        if (mHandler == null || mHandler.getLooper() != Looper.getMainLooper()) {
+            mHandler = new Handler(Looper.getMainLooper());
+        }
+        return mHandler;
+    }
+
+    static void post(Runnable runnable) {
+        handler().post(runnable);
+    }
+}

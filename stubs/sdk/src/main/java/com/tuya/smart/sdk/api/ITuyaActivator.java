@@ -1,0 +1,10 @@
+// Stand-in for the Tuya IoT SDK (not served here): only the members the app calls.
+package com.tuya.smart.sdk.api;
+
+public interface ITuyaActivator {
+    void start();
+
+    void stop();
+
+    void onDestroy();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Tuya IoT SDK (not served here): only the members the app calls.
+package com.tuya.smart.sdk.bean;
+
+public class GroupBean {
+}
