@@ -6,17 +6,16 @@ import android.content.SharedPreferences;
 import com.belsaren.android.baselibrary.main.MyApp;
 
 /**
- * The app's key-value store: one SharedPreferences file on the application context. Safe to use
- * from any thread.
+ * The app's key-value store: one SharedPreferences file on the current application context. Safe
+ * to use from any thread.
  */
 public class SPUtils {
 
     private static final String SP_NAME = "smartdoor_sp";
     private static SPUtils mInstance;
-    private SharedPreferences mSp;
 
-    private SPUtils() {
-        mSp = MyApp.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    private SharedPreferences sp() {
+        return MyApp.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized SPUtils getInstance() {
@@ -27,11 +26,11 @@ public class SPUtils {
     }
 
     public void put(String key, String value) {
-        mSp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public void put(String key, boolean value) {
-        mSp.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     /**
@@ -42,7 +41,7 @@ public class SPUtils {
     }
 
     public String getString(String key, String defValue) {
-        return mSp.getString(key, defValue);
+        return sp().getString(key, defValue);
     }
 
     /**
@@ -53,6 +52,6 @@ public class SPUtils {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return mSp.getBoolean(key, defValue);
+        return sp().getBoolean(key, defValue);
     }
 }

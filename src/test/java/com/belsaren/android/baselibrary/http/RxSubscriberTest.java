@@ -13,10 +13,10 @@ import java.net.SocketTimeoutException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.belsaren.android.smartdoor.AppTestRunner;
 
 /** The envelope rules every backend call rests on: success, a server refusal, a network failure. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RxSubscriberTest {
 
     private String mData;

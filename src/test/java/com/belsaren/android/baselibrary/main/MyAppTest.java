@@ -10,10 +10,10 @@ import com.tuya.smart.api.service.RedirectService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.belsaren.android.smartdoor.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MyAppTest {
 
     @Test
