@@ -5,6 +5,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.api.ITuyaHomeChangeListener;
@@ -17,6 +22,12 @@ import com.tuya.smart.sdk.bean.message.MessageBean;
 import com.tuya.smart.sdk.bean.message.MessageType;
 import com.tuya.smart.sdk.bean.push.PushType;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -26,10 +37,14 @@ import java.util.Map;
 
 /**
  * What the real SDK would keep in its cloud: homes and their devices, messages, push switches and
- * the devices that scanning and pairing find. Fill it before the app asks; TuyaHomeSdk answers
+ * the devices that scanning and pairing find. It starts from a data file (system property tuya.data
+ * names one, else the bundled tuya-cloud.json) and keeps every change in memory; TuyaHomeSdk answers
  * from it, calling back on the main thread.
  */
 public class TuyaCloud {
+
+    private static final Gson GSON = new Gson();
+    private static JsonObject mData;
 
     private static Context mContext;
     private static Handler mHandler;
@@ -59,6 +74,37 @@ public class TuyaCloud {
     static final List<ITuyaHomeChangeListener> mHomeChangeListeners = new ArrayList<>();
     static final Map<Long, List<ITuyaHomeStatusListener>> mHomeStatusListeners = new HashMap<>();
 
+    static {
+        load();
+    }
+
+    /** Reads the data file: own and shared devices every home starts with, scanned and pairable devices, products, messages. */
+    private static void load() {
+        String file = System.getProperty("tuya.data");
+        try (InputStream in = file != null ? new FileInputStream(file) : TuyaCloud.class.getResourceAsStream("/tuya-cloud.json")) {
+            mData = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        mBleDevices.addAll(GSON.fromJson(mData.get("bleDevices"), new TypeToken<List<ScanDeviceBean>>() {}.getType()));
+        mProducts.putAll(GSON.fromJson(mData.get("products"), new TypeToken<Map<String, ConfigProductInfoBean>>() {}.getType()));
+        for (Map.Entry<String, JsonElement> entry : mData.getAsJsonObject("pairable").entrySet()) {
+            mPairable.put(entry.getKey(), device(entry.getValue()));
+        }
+        Type messageList = new TypeToken<List<MessageBean>>() {}.getType();
+        for (Map.Entry<String, JsonElement> entry : mData.getAsJsonObject("messages").entrySet()) {
+            mMessages.put(MessageType.valueOf(entry.getKey()), GSON.fromJson(entry.getValue(), messageList));
+        }
+    }
+
+    /** A device from the data file, its whole-number dp values as Integer as the SDK reports them. */
+    private static DeviceBean device(JsonElement json) {
+        DeviceBean device = GSON.fromJson(json, DeviceBean.class);
+        device.getDps().replaceAll((dp, value) -> value instanceof Double && (Double) value % 1 == 0
+                ? Integer.valueOf(((Double) value).intValue()) : value);
+        return device;
+    }
+
     static void init(Context context) {
         mContext = context.getApplicationContext();
     }
@@ -75,9 +121,20 @@ public class TuyaCloud {
         }
     }
 
-    /** The home of that id, made empty the first time it is asked for. */
+    /** The home of that id, made with the data file's own and shared devices the first time it is asked for. */
     public static HomeBean home(long homeId) {
-        return mHomes.computeIfAbsent(homeId, id -> new HomeBean());
+        return mHomes.computeIfAbsent(homeId, id -> {
+            HomeBean home = new HomeBean();
+            for (JsonElement json : mData.getAsJsonArray("devices")) {
+                home.getDeviceList().add(device(json));
+            }
+            for (JsonElement json : mData.getAsJsonArray("sharedDevices")) {
+                DeviceBean device = device(json);
+                device.setIsShare(true);
+                home.getSharedDeviceList().add(device);
+            }
+            return home;
+        });
     }
 
     /** Adds a device to a home's own or shared devices and tells the listeners of that home. */
@@ -115,7 +172,7 @@ public class TuyaCloud {
         return null;
     }
 
-    /** Forgets everything, as a new process would. */
+    /** Forgets every change and starts again from the data file, as a new process would. */
     public static void reset() {
         mContext = null;
         mUser = null;
@@ -129,6 +186,7 @@ public class TuyaCloud {
         mTokens.clear();
         mMultiModePairings.clear();
         clearListeners();
+        load();
     }
 
     static void clearListeners() {
