@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.belsaren.android.baselibrary.comonm.ConstantPramas;
 import com.belsaren.android.baselibrary.uitls.SPUtils;
 import com.belsaren.android.smartdoor.AppTestRunner;
+import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
 import com.belsaren.android.smartdoor.ui.activity.login.LoginActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -34,20 +34,6 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
-    /** Splash routes from a worker thread, so the started activity may come a little later. */
-    private static Intent nextStarted(Activity activity) {
-        long end = System.nanoTime() + 5_000_000_000L;
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.nanoTime() > end) {
-                break;
-            }
-            Thread.yield();
-        }
-        return intent;
-    }
-
     @Test
     public void firstStartShowsThePrivacyDialogAndAgreeingOpensTheGuide() throws Exception {
         Activity splash = launch();
@@ -59,7 +45,7 @@ public class SplashActivityTest {
 
         assertTrue(SPUtils.getInstance().getBoolean(ConstantPramas.AGREE_PRIVACE));
         assertTrue(Fresco.hasBeenInitialized());
-        assertEquals(WelcomeGuideActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals(WelcomeGuideActivity.class.getName(), Idle.nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
@@ -84,6 +70,6 @@ public class SplashActivityTest {
         SPUtils.getInstance().put("first_open", true);
         SPUtils.getInstance().put(ConstantPramas.IS_LOGIN_SUCCESS, true);
         Activity splash = launch();
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Idle.nextStarted(splash).getComponent().getClassName());
     }
 }
