@@ -166,6 +166,7 @@ public class PushHelper {
         if (!isLogin) {
            Log.i(TAG, "the app is not login,go to login");
             Intent intent = new Intent("sfLoginActivity");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }

@@ -77,7 +77,7 @@ public class PushAgent {
     }
 
     public void setAlias(String alias, String type, UTrack.ICallBack callBack) {
-        callBack.onMessage(true, "alias set");
+        callBack.onMessage(true, "alias " + alias + " set");
     }
 
     public void deleteAlias(String alias, String type, UTrack.ICallBack callBack) {

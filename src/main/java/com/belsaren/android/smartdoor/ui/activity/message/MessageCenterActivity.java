@@ -44,9 +44,9 @@ public class MessageCenterActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Here the "category" extra is read as an int with default 0. On first launch it is read
-        // as a string.
-        int tabId = intent.getIntExtra("category", 0);
+        // The "category" extra is a string, as on first launch; a missing one selects tab 0.
+        String categoryId = intent.getStringExtra("category");
+        int tabId = categoryId == null ? 0 : Integer.parseInt(categoryId);
         mViewPager.setCurrentItem(tabId);
     }
 
