@@ -70,6 +70,10 @@ public class TuyaCloud {
     static final Map<String, Long> mTokens = new HashMap<>();
     /** Dual-mode pairings under way, by uuid, so that stopActivator can cancel them. */
     static final Map<String, Runnable> mMultiModePairings = new HashMap<>();
+    /** How long a door takes to open or close fully. */
+    private static final long DOOR_TRAVEL_MS = 10_000;
+    /** Doors on their way, by device id: what ends the travel. */
+    static final Map<String, Runnable> mDoorMoves = new HashMap<>();
     static final Map<String, List<IDevListener>> mDevListeners = new HashMap<>();
     static final List<ITuyaHomeChangeListener> mHomeChangeListeners = new ArrayList<>();
     static final Map<Long, List<ITuyaHomeStatusListener>> mHomeStatusListeners = new HashMap<>();
@@ -185,8 +189,44 @@ public class TuyaCloud {
         mPairable.clear();
         mTokens.clear();
         mMultiModePairings.clear();
+        mDoorMoves.clear();
         clearListeners();
         load();
+    }
+
+    /**
+     * A door command: door_open / door_close set dp "10" to state_opening / state_closing, and
+     * DOOR_TRAVEL_MS later to full_open / full_close with dp "103" (open percent) 100 / 0;
+     * door_pause stops the door where it is (dp "10" stop). Each change is reported to the device's
+     * listeners.
+     */
+    static void moveDoor(DeviceBean device, String command) {
+        Runnable travel = mDoorMoves.remove(device.devId);
+        if (travel != null) {
+            handler().removeCallbacks(travel);
+        }
+        boolean open = command.equals("door_open");
+        if (command.equals("door_pause")) {
+            report(device, "10", "stop");
+        } else if (open || command.equals("door_close")) {
+            report(device, "10", open ? "state_opening" : "state_closing");
+            travel = () -> {
+                mDoorMoves.remove(device.devId);
+                device.getDps().put("103", open ? 100 : 0);
+                report(device, "10", open ? "full_open" : "full_close");
+            };
+            mDoorMoves.put(device.devId, travel);
+            handler().postDelayed(travel, DOOR_TRAVEL_MS);
+        }
+    }
+
+    /** Sets a dp of the device and reports its dps to the device's listeners. */
+    private static void report(DeviceBean device, String dp, Object value) {
+        device.getDps().put(dp, value);
+        String dps = GSON.toJson(device.getDps());
+        for (IDevListener listener : new ArrayList<>(devListeners(device.devId))) {
+            listener.onDpUpdate(device.devId, dps);
+        }
     }
 
     static void clearListeners() {

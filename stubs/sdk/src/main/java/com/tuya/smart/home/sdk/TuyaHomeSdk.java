@@ -180,7 +180,10 @@ public class TuyaHomeSdk {
             mListener = null;
         }
 
-        /** The device takes the dps as sent and reports them back to every listener of it. */
+        /**
+         * The device takes the dps as sent and reports them back to every listener of it; a door
+         * command (dp "102") then moves the door (TuyaCloud.moveDoor).
+         */
         @Override
         public void publishDps(String dps, IResultCallback callback) {
             DeviceBean device = TuyaCloud.findDevice(mDevId);
@@ -204,6 +207,9 @@ public class TuyaHomeSdk {
                 callback.onSuccess();
                 for (IDevListener listener : new ArrayList<>(TuyaCloud.devListeners(mDevId))) {
                     listener.onDpUpdate(mDevId, dps);
+                }
+                if (json.has("102")) {
+                    TuyaCloud.moveDoor(device, json.optString("102"));
                 }
             });
         }
