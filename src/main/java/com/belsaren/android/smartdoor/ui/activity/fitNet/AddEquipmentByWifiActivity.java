@@ -108,7 +108,7 @@ public class AddEquipmentByWifiActivity extends BaseActivity{
             public void onError(String errorCode, String errorMsg) {
                 closeDialog();
                 LogUtil.d("smartdoor_android","设备配网失败");
-                ToastUtil.myToastShow(mContext,"热点配网失败");
+                ToastUtil.myToastShow(mContext,"配网失败");
                 Intent intent = new Intent(mContext, MainActivity.class);
                 startActivity(intent);
                 // Cancel the timer before finishing so it cannot open TimeOutActivity later.

@@ -63,7 +63,8 @@ public class TuyaCloud {
     public static final Map<String, ConfigProductInfoBean> mProducts = new HashMap<>();
     /**
      * Devices waiting to be paired, by uuid: dual-mode pairing takes the one of its uuid, EZ and
-     * AP pairing the first. Pairing with none waiting fails when its timeout ends.
+     * AP pairing the first. Dual-mode pairing with none waiting fails when its timeout ends; EZ
+     * and AP pairing get no answer.
      */
     public static final Map<String, DeviceBean> mPairable = new LinkedHashMap<>();
     /** Activator tokens handed out, to the home they pair into. */

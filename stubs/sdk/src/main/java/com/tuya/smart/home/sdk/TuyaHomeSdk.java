@@ -258,8 +258,8 @@ public class TuyaHomeSdk {
     }
 
     /**
-     * Pairs the first device waiting in TuyaCloud.mPairable into the token's home, or fails when
-     * the builder's timeout (seconds) ends.
+     * Pairs the first device waiting in TuyaCloud.mPairable into the token's home; with none
+     * waiting nothing answers and nothing is paired. A token this cloud did not hand out fails.
      */
     private static class WifiActivator implements ITuyaActivator {
 
@@ -273,9 +273,13 @@ public class TuyaHomeSdk {
         @Override
         public void start() {
             ITuyaSmartActivatorListener listener = mBuilder.getListener();
+            Long homeId = TuyaCloud.mTokens.get(mBuilder.getToken());
+            if (homeId == null) {
+                mResult = () -> listener.onError("TOKEN_INVALID", "token not found");
+                TuyaCloud.post(mResult);
+                return;
+            }
             if (TuyaCloud.mPairable.isEmpty()) {
-                mResult = () -> listener.onError("TIMEOUT", "no device found");
-                TuyaCloud.handler().postDelayed(mResult, mBuilder.getTimeOut() * 1000);
                 return;
             }
             mResult = () -> {
@@ -283,7 +287,7 @@ public class TuyaHomeSdk {
                 DeviceBean device = waiting.next();
                 waiting.remove();
                 listener.onStep("device_find", device.devId);
-                TuyaCloud.addDevice(TuyaCloud.mTokens.get(mBuilder.getToken()), device, false);
+                TuyaCloud.addDevice(homeId, device, false);
                 listener.onActiveSuccess(device);
             };
             TuyaCloud.post(mResult);

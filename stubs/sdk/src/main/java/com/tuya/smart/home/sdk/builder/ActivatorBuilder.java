@@ -52,10 +52,6 @@ public class ActivatorBuilder {
         return this;
     }
 
-    public long getTimeOut() {
-        return mTimeOut;
-    }
-
     public String getToken() {
         return mToken;
     }
