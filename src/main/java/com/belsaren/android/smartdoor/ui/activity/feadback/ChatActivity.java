@@ -274,7 +274,7 @@ public class ChatActivity extends LifecycleActivity<FeedBackViewModel> implement
             @Override
             public void onChanged(FeedBackAnswer feedBackAnswer) {
                 if (feedBackAnswer.getItems() != null && feedBackAnswer.getItems().size() > 0) {
-                    Collections.reverse(feedBackAnswer.getItems());
+                    // New messages come oldest first (create_time asc), as they are appended.
                     if (mAnswerObjectList.size() > 0) {
                         // The oldest incoming item is compared with the newest held one. When
                         // their ids match, the overlapping item is dropped so it is not shown
@@ -395,9 +395,11 @@ public class ChatActivity extends LifecycleActivity<FeedBackViewModel> implement
             case R.id.btn_send:
                 Message message = mHandler.obtainMessage();
                 message.what = 1;
-                // The text is trimmed before it is sent.
+                // The text is trimmed before it is sent; a blank text is not sent.
                 message.obj = mEditText.getText().toString().trim();
-                mHandler.sendMessage(message);
+                if (!message.obj.equals("")) {
+                    mHandler.sendMessage(message);
+                }
                 break;
             default:
                 break;
@@ -498,8 +500,9 @@ public class ChatActivity extends LifecycleActivity<FeedBackViewModel> implement
         TFileUtils.deleteTempFile(this);
         TFileUtils.deleteTempVIDFile(this);
         // The message type comes from the object name's extension. Photos are uploaded with ".png"
-        // and videos with ".mp4", so png maps to 2 and anything else maps to 3.
-        String imagePath = "https://sfapp-1.oss-us-west-1.aliyuncs.com" + "/" + objectName;
+        // and videos with ".mp4", so png maps to 2 and anything else maps to 3. The URL is the
+        // object's public one that OssService hands back.
+        String imagePath = imageUrl;
         String type = objectName.substring(objectName.lastIndexOf("."));
         Message message = mHandler.obtainMessage();
         message.obj = imagePath;
