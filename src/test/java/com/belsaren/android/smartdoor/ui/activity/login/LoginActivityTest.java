@@ -1,0 +1,195 @@
+package com.belsaren.android.smartdoor.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belsaren.android.baselibrary.bean.UserBean;
+import com.belsaren.android.baselibrary.comonm.ConstantPramas;
+import com.belsaren.android.baselibrary.uitls.SPUtils;
+import com.belsaren.android.smartdoor.AppTestRunner;
+import com.belsaren.android.smartdoor.Idle;
+import com.belsaren.android.smartdoor.R;
+import com.belsaren.android.smartdoor.ui.activity.BrowserActivity;
+import com.belsaren.android.smartdoor.ui.activity.MainActivity;
+import com.belsaren.android.smartdoor.ui.activity.SplashActivity;
+import com.belsaren.android.smartdoor.ui.activity.register.RegisterStepOneActivity;
+import com.belsaren.android.smartdoor.ui.activity.register.RegisterTest;
+import com.google.gson.Gson;
+import com.tencent.smtt.sdk.WebView;
+import com.tuya.smart.android.common.utils.MD5;
+import com.tuya.smart.home.sdk.TuyaCloud;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class LoginActivityTest {
+
+    /** Posts one doBiz request to the backend replacement, as another phone would. */
+    private static void post(String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppTestRunner.BACKEND.baseUrl() + "smartdoor/api/doBiz.do").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().readAllBytes();
+    }
+
+    /** A fresh e-mail account with this password, registered on the backend. */
+    public static String registered(String pwd) throws Exception {
+        String acc = "u" + System.nanoTime() + "@example.com";
+        post("{\"txnType\":\"SF02\",\"userAcc\":\"" + acc + "\",\"accType\":2,\"codeType\":1}");
+        post("{\"txnType\":\"SF04\",\"userAcc\":\"" + acc + "\",\"accType\":2,\"validateCode\":\""
+                + AppTestRunner.BACKEND.lastCode(acc) + "\",\"userPass\":\"" + MD5.md5(pwd) + "\"}");
+        return acc;
+    }
+
+    /** The text of the latest toast, a plain one or one in the app's own toast layout. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.msg_notify_toast_text)).getText().toString();
+    }
+
+    /** Waits for the toast with the string resId. */
+    public static void awaitToast(Activity activity, int resId) {
+        Idle.until(() -> activity.getString(resId).equals(toast()));
+    }
+
+    /** Taps a view and runs what it posted; ButterKnife ignores taps until its post (lost if a test ended first) ran. */
+    public static void click(Activity activity, int id) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types the account and password into a login screen and taps Login. */
+    public static void logIn(LoginActivity login, String acc, String pwd) {
+        type(login, R.id.et_username, acc);
+        type(login, R.id.et_password, pwd);
+        click(login, R.id.checkBox);
+        click(login, R.id.btn_login);
+    }
+
+    private LoginActivity open() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void loginStoresTheUserSignsIntoTheIotCloudAndOpensMain() throws Exception {
+        TuyaCloud.reset();
+        String acc = registered("abc12345");
+        LoginActivity login = open();
+        logIn(login, acc, "abc12345");
+
+        assertEquals(MainActivity.class.getName(), Idle.nextStarted(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        UserBean user = new Gson().fromJson(SPUtils.getInstance().getString(ConstantPramas.USERINFO), UserBean.class);
+        assertEquals(acc, user.getUserAcc());
+        assertEquals(user.getAppToken(), SPUtils.getInstance().getString(ConstantPramas.USERTOKEN));
+        assertFalse(user.getAppToken().isEmpty());
+        assertTrue(SPUtils.getInstance().getBoolean(ConstantPramas.IS_LOGIN_SUCCESS));
+        assertEquals(user.getUserId(), TuyaCloud.mUser.getUid());
+    }
+
+    @Test
+    public void theChecksStopALoginWithTheirMessages() {
+        LoginActivity login = open();
+        click(login, R.id.btn_login);
+        assertEquals(login.getString(R.string.k_ask_agreement_policy_agree), toast());
+
+        click(login, R.id.checkBox);
+        click(login, R.id.btn_login);
+        assertEquals(login.getString(R.string.tip_account_empty), toast());
+
+        type(login, R.id.et_username, "12345");
+        click(login, R.id.btn_login);
+        assertEquals(login.getString(R.string.tip_invalad_account), toast());
+
+        type(login, R.id.et_username, "2025550123");
+        click(login, R.id.btn_login);
+        assertEquals(login.getString(R.string.tip_password_empty), toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void theServersRefusalsReachTheUser() throws Exception {
+        String acc = registered("abc12345");
+        LoginActivity login = open();
+        logIn(login, acc, "wrong1234");
+        awaitToast(login, R.string.k_incorrect_account_password);
+
+        type(login, R.id.et_username, "2025550123");
+        click(login, R.id.btn_login);
+        awaitToast(login, R.string.k_account_not_exists);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(SPUtils.getInstance().getBoolean(ConstantPramas.IS_LOGIN_SUCCESS));
+    }
+
+    @Test
+    public void agreementAndPrivacyLinksOpenTheBrowserWithTheUrlsFromSF06() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView dialogText = ShadowDialog.getLatestDialog().findViewById(R.id.content);
+        LoginActivity login = open();
+        click(login, R.id.checkBox);
+        click(login, R.id.btn_register);
+        RegisterStepOneActivity register = RegisterTest.start(RegisterStepOneActivity.class, Idle.nextStarted(login));
+        Idle.until(() -> !SPUtils.getInstance().getString(ConstantPramas.STATIC_RES).isEmpty());
+        Activity[] screens = {splash, login, register};
+        TextView[] texts = {dialogText, login.findViewById(R.id.tv_secret), register.findViewById(R.id.tv_secret)};
+        String[] pages = {"user_agreement_en.html", "privacy_policy_en.html"};
+        Intent intent = null;
+        for (int s = 0; s < 3; s++) {
+            Spanned text = (Spanned) texts[s].getText();
+            ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+            assertEquals(2, spans.length);
+            for (int i = 0; i < 2; i++) {
+                spans[i].onClick(texts[s]);
+                intent = shadowOf(screens[s]).getNextStartedActivity();
+                assertEquals("sfBrowserActivity", intent.getAction());
+                assertEquals(AppTestRunner.BACKEND.baseUrl() + "static/" + pages[i], intent.getStringExtra("url"));
+                assertEquals(i + 1, intent.getIntExtra("fromType", 0));
+            }
+        }
+        assertEquals(BrowserActivity.class.getName(), login.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        WebView web = browser.findViewById(R.id.web_view);
+        assertEquals(intent.getStringExtra("url"), shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+        assertEquals(browser.getString(R.string.title_browser_privacy), ((TextView) browser.findViewById(R.id.tv_common_title)).getText().toString());
+    }
+}
