@@ -110,4 +110,8 @@ public class UserBean {
     public String getSysMsg() {
         return sysMsg;
     }
+
+    public void setSysMsg(String sysMsg) {
+        this.sysMsg = sysMsg;
+    }
 }

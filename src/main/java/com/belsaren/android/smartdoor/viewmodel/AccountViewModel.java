@@ -373,6 +373,10 @@ public class AccountViewModel extends BaseViewModel {
         addDisposable(mAccountApiService.updateUserInfo(System.currentTimeMillis(), body).compose(RxSchedulers.io_main()).subscribeWith(new RxSubscriber() {
             @Override
             public void onSuccess(Object o) {
+                // Kept in the stored user too, whose sysMsg the settings screen shows when it opens.
+                UserBean userBean = new Gson().fromJson(SPUtils.getInstance().getString(ConstantPramas.USERINFO, ""), UserBean.class);
+                userBean.setSysMsg(sysMsgYN + "");
+                SPUtils.getInstance().put(ConstantPramas.USERINFO, new Gson().toJson(userBean));
                 update_result.setValue(1);
                 mBaseView.closeLoading();
             }

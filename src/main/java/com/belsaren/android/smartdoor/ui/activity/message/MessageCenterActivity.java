@@ -44,10 +44,9 @@ public class MessageCenterActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Here the "category" extra is read as an int with default 0. On first launch it is read
-        // as a string.
-        int tabId = intent.getIntExtra("category", 0);
-        mViewPager.setCurrentItem(tabId);
+        // The senders put "category" as a String, as on first launch; a missing one selects tab 0.
+        String categoryId = intent.getStringExtra("category");
+        mViewPager.setCurrentItem(categoryId == null ? 0 : Integer.parseInt(categoryId));
     }
 
     public void initFragment() {

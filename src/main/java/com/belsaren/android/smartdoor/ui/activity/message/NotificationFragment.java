@@ -154,8 +154,9 @@ public class NotificationFragment extends BaseFragment {
             @Override
             public void onSuccess() {
                 ToastUtil.shortToast(NotificationFragment.this.mContext, getString(R.string.del_msg_ok));
-                // Builds a new adapter and loading listener before the reload.
+                // Builds a new adapter and loading listener before the reload from the first page.
                 initRecyleView();
+                pageNum = 1;
                 getMessageListByMsgType(0);
             }
 

@@ -163,6 +163,7 @@ public class WarningFragment extends  BaseFragment {
             public void onSuccess() {
                 ToastUtil.shortToast(mContext, getString(R.string.del_msg_ok));
                 initRecyleView();
+                pageNum = 1;
                 getMessageListByMsgType(0);
             }
 

@@ -378,17 +378,20 @@ public class TuyaHomeSdk {
 
         /**
          * msgType 1, 2 and 3 are MSG_REPORT, MSG_FAMILY and MSG_NOTIFY. Removes the messages whose
-         * id is in ids or whose source id is in srcIds; either list may be null.
+         * id is in ids or whose source id is in srcIds; either list may be null. Fails when there is
+         * no such message (any more).
          */
         public void deleteMessageWithType(int msgType, List<String> ids, List<String> srcIds, IBooleanCallback callback) {
             Iterator<MessageBean> messages = TuyaCloud.messages(MessageType.values()[msgType - 1]).iterator();
+            boolean found = false;
             while (messages.hasNext()) {
                 MessageBean message = messages.next();
                 if ((ids != null && ids.contains(message.getId())) || (srcIds != null && srcIds.contains(message.getMsgSrcId()))) {
                     messages.remove();
+                    found = true;
                 }
             }
-            TuyaCloud.post(callback::onSuccess);
+            TuyaCloud.post(found ? callback::onSuccess : () -> callback.onError("MESSAGE_NOT_FOUND", "no such message"));
         }
     }
 
