@@ -36,11 +36,9 @@ import com.belsaren.android.smartdoor.ui.activity.MainActivity;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,11 +59,6 @@ public class AddDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        // A ButterKnife tap blocks the next one until the main looper runs; a test that ended
-        // before that leaves them blocked.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         TuyaCloud.reset();
         SPUtils.getInstance().put(ConstantPramas.USERINFO, "{\"defHome\":\"" + HOME + "\"}");
         SPUtils.getInstance().put(ConstantPramas.STATIC_RES, "{\"app.static.image.193e5qtp43c6eujl.1\":\""

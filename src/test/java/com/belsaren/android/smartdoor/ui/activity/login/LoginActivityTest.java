@@ -31,10 +31,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tuya.smart.android.common.utils.MD5;
 import com.tuya.smart.home.sdk.TuyaCloud;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -81,15 +79,8 @@ public class LoginActivityTest {
         Idle.until(() -> activity.getString(resId).equals(toast()));
     }
 
-    /** Taps a view and runs what it posted; ButterKnife ignores taps until its post (lost if a test ended first) ran. */
+    /** Taps a view and runs what it posted (ButterKnife ignores the next tap until its post ran). */
     public static void click(Activity activity, int id) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
