@@ -586,11 +586,10 @@ public class PersonInfoActivity extends LifecycleActivity<AccountViewModel> impl
 
 
     @Override
-    public void uploadSuccess(String path,String bucket) {
+    public void uploadSuccess(String path,String imageUrl) {
            //清除临时文件
         TFileUtils.deleteTempFile(PersonInfoActivity.this);
-        // The public URL is built from a fixed host plus the uploaded object path.
-        String imageUrl ="https://example-bucket.oss.example/"+path;
+        // imageUrl is the uploaded object's public URL, as the object store hands it back.
         Message  message = mHandler.obtainMessage();
         message.obj = imageUrl;
         message.what = 2;
