@@ -63,7 +63,9 @@ public class HomeDevicesTest {
     public void homeListsAllMineAndSharedDevicesWithTheShareRules() throws Exception {
         mMain = MainScreen.start();
         Idle.until(() -> row(AllEquipmentFragment.class, "Back door") != null
-                && row(AllEquipmentFragment.class, "Side gate").findViewById(R.id.tv_share_rule).getVisibility() == View.VISIBLE);
+                && row(AllEquipmentFragment.class, "Side gate").findViewById(R.id.tv_share_rule).getVisibility() == View.VISIBLE
+                && row(ShareEquipmentFragment.class, "Side gate") != null
+                && !text(row(ShareEquipmentFragment.class, "Side gate"), R.id.tv_share_rule).isEmpty());
         View own = row(AllEquipmentFragment.class, "Garage door");
         assertEquals("", text(own, R.id.tv_equipment_from));
         assertEquals("Online", text(own, R.id.tv_equipment_status));
@@ -131,7 +133,9 @@ public class HomeDevicesTest {
         long home = MainScreen.signIn();
         mMain = Robolectric.buildActivity(MainActivity.class).setup();
         Idle.until(() -> row(AllEquipmentFragment.class, "Side gate") != null
-                && row(AllEquipmentFragment.class, "Side gate").findViewById(R.id.tv_share_rule).getVisibility() == View.VISIBLE);
+                && row(AllEquipmentFragment.class, "Side gate").findViewById(R.id.tv_share_rule).getVisibility() == View.VISIBLE
+                && row(ShareEquipmentFragment.class, "Side gate") != null
+                && !text(row(ShareEquipmentFragment.class, "Side gate"), R.id.tv_share_rule).isEmpty());
         row(AllEquipmentFragment.class, "Side gate").performClick();
 
         AbsPanelCallerService panel = MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
