@@ -7,24 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.belsaren.android.baselibrary.api.AccountApiService;
 import com.belsaren.android.baselibrary.bean.UserBean;
 import com.belsaren.android.baselibrary.comonm.ConstantPramas;
-import com.belsaren.android.baselibrary.http.RetrofitService;
 import com.belsaren.android.baselibrary.main.MyApp;
 import com.belsaren.android.baselibrary.uitls.SPUtils;
+import com.belsaren.android.smartdoor.Accounts;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
 import com.belsaren.android.smartdoor.ui.activity.feadback.ChatActivity;
 import com.belsaren.android.smartdoor.ui.activity.login.LoginActivity;
+import com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest;
 import com.belsaren.android.smartdoor.ui.activity.message.MessageCenterActivity;
 import com.google.gson.Gson;
-import com.tuya.smart.android.common.utils.MD5;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -36,9 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 @RunWith(AppTestRunner.class)
 public class PushHelperTest {
 
@@ -46,28 +41,11 @@ public class PushHelperTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    private static RequestBody body(String json) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-    }
-
-    /** A fresh account on the backend replacement, made with the app's own calls. */
-    private static String newAccount(AccountApiService api) {
-        String acc = "push" + System.nanoTime() + "@example.com";
-        api.sendVerifyCode(0, body("{\"txnType\":\"SF02\",\"userAcc\":\"" + acc + "\",\"accType\":2,\"codeType\":1}")).blockingFirst();
-        api.register(0, body("{\"txnType\":\"SF04\",\"userAcc\":\"" + acc + "\",\"accType\":2,\"validateCode\":\""
-                + AppTestRunner.BACKEND.lastCode(acc) + "\",\"userPass\":\"" + MD5.md5("secret12") + "\"}")).blockingFirst();
-        return acc;
-    }
-
     @Test
     public void loginRegistersForPushBindsTheTokenAndSetsTheAlias() {
         MyApp.getInstance().startInit();
-        String acc = newAccount(RetrofitService.getInstance().createServer(AccountApiService.class));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText(acc);
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret12");
-        login.findViewById(R.id.checkBox).performClick();
-        login.findViewById(R.id.btn_login).performClick();
+        String acc = Accounts.register("push", "secret12");
+        LoginActivityTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), acc, "secret12");
 
         Idle.until(() -> !SPUtils.getInstance().getString(ConstantPramas.DEVICE_TOKEN, "").isEmpty());
         assertEquals(PushAgent.getInstance(mApp).getRegistrationId(), SPUtils.getInstance().getString(ConstantPramas.DEVICE_TOKEN));
@@ -112,11 +90,7 @@ public class PushHelperTest {
 
     @Test
     public void theMessageCentreShowsTheClickedCategoryAlsoWhenAlreadyOpen() throws Exception {
-        AccountApiService api = RetrofitService.getInstance().createServer(AccountApiService.class);
-        String acc = newAccount(api);
-        SPUtils.getInstance().put(ConstantPramas.USERTOKEN, api.login(0, body("{\"txnType\":\"SF03\",\"userAcc\":\"" + acc
-                + "\",\"userPass\":\"" + MD5.md5("secret12") + "\"}")).blockingFirst().getData().getAppToken());
-        SPUtils.getInstance().put(ConstantPramas.IS_LOGIN_SUCCESS, true);
+        Accounts.signIn(Accounts.register("push", "secret12"), "secret12");
         ActivityController<MessageCenterActivity> centre = Robolectric.buildActivity(MessageCenterActivity.class, click(TO_MESSAGES)).setup();
         ViewPager pager = centre.get().findViewById(R.id.viewPager);
         assertEquals(3, pager.getCurrentItem());

@@ -1,6 +1,9 @@
 package com.belsaren.android.smartdoor.ui.activity.Personal;
 
-import static com.belsaren.android.smartdoor.ui.activity.Personal.PersonInfoTest.toast;
+import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.click;
+import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.toast;
+import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.type;
+import static com.belsaren.android.smartdoor.ui.activity.register.RegisterTest.enterCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.belsaren.android.baselibrary.bean.UserBean;
+import com.belsaren.android.smartdoor.Accounts;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
@@ -27,17 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class ModifyPwdActivityTest {
 
-    private static void type(LinearLayout input, String code) {
-        for (int i = 0; i < code.length(); i++) {
-            ((EditText) input.getChildAt(i)).setText(code.substring(i, i + 1));
-        }
-    }
-
     private static void reset(ModifyPwdActivity activity, String pwd, String confirm) {
-        ((EditText) activity.findViewById(R.id.et_password)).setText(pwd);
-        ((EditText) activity.findViewById(R.id.et_confirmpassword)).setText(confirm);
-        activity.findViewById(R.id.btn_reset).performClick();
-        Idle.until(() -> true);
+        type(activity, R.id.et_password, pwd);
+        type(activity, R.id.et_confirmpassword, confirm);
+        click(activity, R.id.btn_reset);
     }
 
     @Test
@@ -59,15 +56,15 @@ public class ModifyPwdActivityTest {
         InputVerifyCodeActivity code = Robolectric.buildActivity(InputVerifyCodeActivity.class, next).setup().get();
         LinearLayout input = code.findViewById(R.id.verificationCodeInput);
         String sent = AppTestRunner.BACKEND.lastCode(user.getUserAcc());
-        type(input, sent.equals("000000") ? "111111" : "000000");
+        enterCode(code, sent.equals("000000") ? "111111" : "000000");
         Idle.until(() -> ((EditText) input.getChildAt(0)).length() == 0);
-        type(input, sent);
+        enterCode(code, sent);
 
         ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class, Idle.nextStarted(code)).setup().get();
         reset(modify, "newpass99", "newpass99");
         assertEquals(LoginActivity.class.getName(), Idle.nextStarted(modify).getComponent().getClassName());
-        assertEquals(user.getUserId(), SignedIn.login(user.getUserAcc(), "newpass99").getUserId());
-        assertNull(SignedIn.login(user.getUserAcc(), SignedIn.PASS));
+        assertEquals(user.getUserId(), Accounts.signIn(user.getUserAcc(), "newpass99").getUserId());
+        assertNull(Accounts.signIn(user.getUserAcc(), SignedIn.PASS));
     }
 
     @Test
@@ -82,6 +79,6 @@ public class ModifyPwdActivityTest {
         assertEquals(modify.getString(R.string.tip_invalad_pwd_not_equal), toast());
         reset(modify, "abc1234", "abc1234");
         assertEquals(modify.getString(R.string.hint_input_password_ruler), toast());
-        assertNotNull(SignedIn.login(user.getUserAcc(), SignedIn.PASS));
+        assertNotNull(Accounts.signIn(user.getUserAcc(), SignedIn.PASS));
     }
 }

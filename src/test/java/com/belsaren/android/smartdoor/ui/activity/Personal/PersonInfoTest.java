@@ -1,5 +1,6 @@
 package com.belsaren.android.smartdoor.ui.activity.Personal;
 
+import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.belsaren.android.baselibrary.bean.UserBean;
 import com.belsaren.android.baselibrary.comonm.ConstantPramas;
 import com.belsaren.android.baselibrary.uitls.SPUtils;
+import com.belsaren.android.smartdoor.Accounts;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
@@ -40,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class PersonInfoTest {
@@ -52,12 +53,6 @@ public class PersonInfoTest {
         if (mMain != null) {
             mMain.destroy();
         }
-    }
-
-    /** The text of the latest toast, ToastUtil.myToastShow's own view included. */
-    static String toast() {
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.msg_notify_toast_text);
-        return text.getText().toString();
     }
 
     private static void edit(Activity activity, int field, String text) {
@@ -161,7 +156,7 @@ public class PersonInfoTest {
     @Test
     public void logOutUnbindsThePushTokenEndsTheSessionAndOpensLogin() {
         UserBean user = SignedIn.user("bye");
-        SignedIn.call("SF29", "deviceToken", "tok", "bind", 1);
+        Accounts.call("{txnType:SF29,deviceToken:tok,bind:1}");
         SPUtils.getInstance().put("devicetoken", "tok");
         ActivityController<PersonInfoActivity> controller = Robolectric.buildActivity(PersonInfoActivity.class).setup();
         PersonInfoActivity info = controller.get();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belsaren.android.baselibrary.bean.UserBean;
 import com.belsaren.android.baselibrary.comonm.ConstantPramas;
 import com.belsaren.android.baselibrary.uitls.SPUtils;
+import com.belsaren.android.smartdoor.Accounts;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
@@ -53,7 +54,7 @@ public class PersonalCenterTest {
     public void meTabShowsTheUserAsSf09ReturnsItAndItsRowsOpenTheirScreens() {
         UserBean user = SignedIn.user("me");
         // Changed elsewhere since this login: the stored user is stale until SF09 answers.
-        SignedIn.call("SF08", "nickName", "Ann", "userPhone", "5551234567");
+        Accounts.call("{txnType:SF08,nickName:Ann,userPhone:'5551234567'}");
         MainActivity main = openMe();
         TextView name = main.findViewById(R.id.tv_username);
         Idle.until(() -> name.getText().toString().equals("Ann"));

@@ -44,7 +44,7 @@ public class SmartAudioBindActivityTest {
 
     @Test
     public void linkedAccountShowsTheLinkedNotesAndTheReconnectWording() {
-        SignedIn.account("linked.speakers@example.com");
+        SignedIn.user("linked.speakers@example.com");
         SmartAudioBindActivity hub = open();
         TextView alexa = hub.findViewById(R.id.tv_alexa_tip);
         Idle.until(() -> alexa.getVisibility() == View.VISIBLE);

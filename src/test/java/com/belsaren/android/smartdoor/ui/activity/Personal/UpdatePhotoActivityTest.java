@@ -1,6 +1,6 @@
 package com.belsaren.android.smartdoor.ui.activity.Personal;
 
-import static com.belsaren.android.smartdoor.ui.activity.Personal.PersonInfoTest.toast;
+import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,7 @@
 package com.belsaren.android.smartdoor.ui.activity.feadback;
 
+import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.click;
+import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.toast;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +23,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belsaren.android.baselibrary.comonm.ConstantPramas;
-import com.belsaren.android.baselibrary.uitls.SPUtils;
+import com.belsaren.android.smartdoor.Accounts;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
@@ -30,7 +31,6 @@ import com.belsaren.android.smartdoor.ui.activity.feadback.camera.VedioCameraAct
 import com.belsaren.android.smartdoor.ui.activity.feadback.holder.ChatAcceptViewHolder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.previewlibrary.GPreviewActivity;
 
@@ -38,11 +38,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
@@ -54,34 +52,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(AppTestRunner.class)
 public class ChatActivityTest {
 
-    private static String sToken = "";
     private ActivityController<ChatActivity> mChat;
 
     /** A fresh account, logged in and stored as LoginActivity stores it. */
     @Before
-    public void login() throws IOException {
-        String acc = "chat" + System.nanoTime() + "@example.com";
-        biz("{txnType:SF02,accType:2,codeType:1,userAcc:'" + acc + "'}");
-        biz("{txnType:SF04,accType:2,userPass:p,userAcc:'" + acc + "',validateCode:'" + AppTestRunner.BACKEND.lastCode(acc) + "'}");
-        JsonObject user = biz("{txnType:SF03,userPass:p,userAcc:'" + acc + "'}").getAsJsonObject("data");
-        sToken = user.get("appToken").getAsString();
-        SPUtils.getInstance().put(ConstantPramas.USERINFO, user.toString());
-        SPUtils.getInstance().put(ConstantPramas.USERTOKEN, sToken);
-    }
-
-    /** A doBiz.do call as the logged-in user's other phone would make it. */
-    static JsonObject biz(String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppTestRunner.BACKEND.baseUrl() + "smartdoor/api/doBiz.do").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("token", sToken);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    public void login() {
+        Accounts.signIn(Accounts.register("chat", "p"), "p");
     }
 
     /** The chat, once its group and first history page are in. */
@@ -119,27 +100,16 @@ public class ChatActivityTest {
     }
 
     /** What the backend holds for the chat's group, oldest first. */
-    private static JsonArray stored(ChatActivity chat) throws IOException {
-        return biz("{txnType:SF32,orderBy:'create_time asc',pageSize:50,chatGroupId:'"
+    private static JsonArray stored(ChatActivity chat) {
+        return Accounts.call("{txnType:SF32,orderBy:'create_time asc',pageSize:50,chatGroupId:'"
                 + chat.mViewModel.result_group.getValue().getId() + "'}").getAsJsonObject("data").getAsJsonArray("items");
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg_notify_toast_text)).getText().toString();
-    }
-
-    /** Taps a ButterKnife-bound view; its clicks are blocked until the main looper has run once. */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Idle.until(() -> true);
     }
 
     /** Taps "video" and hands back the recorder's start. */
     private static Intent recorder(ChatActivity chat) {
         shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(chat, R.id.chat_function_vedio);
+        click(chat, R.id.chat_function_vedio);
         return shadowOf(chat).getNextStartedActivityForResult().intent;
     }
 
@@ -158,9 +128,9 @@ public class ChatActivityTest {
         assertEquals(0, rows(chat).size());
         EditText edit = chat.findViewById(R.id.edit_text);
         edit.setText("   ");
-        tap(chat, R.id.btn_send);
+        click(chat, R.id.btn_send);
         edit.setText("My door does not open");
-        tap(chat, R.id.btn_send);
+        click(chat, R.id.btn_send);
         Idle.until(() -> rows(chat).size() == 2);
         assertEquals(chat.getString(R.string.tip_send_success), toast());
         assertEquals("", edit.getText().toString());
@@ -170,9 +140,9 @@ public class ChatActivityTest {
 
     @Test
     public void historyShowsTheNewestTenAndPullingDownAddsTheOlderOnes() throws Exception {
-        String group = biz("{txnType:SF34}").getAsJsonObject("data").get("id").getAsString();
+        String group = Accounts.call("{txnType:SF34}").getAsJsonObject("data").get("id").getAsString();
         for (int i = 1; i <= 12; i++) {
-            biz("{txnType:SF31,type:1,content:m" + i + ",chatGroupId:'" + group + "'}");
+            Accounts.call("{txnType:SF31,type:1,content:m" + i + ",chatGroupId:'" + group + "'}");
         }
         // History is what came before the second the chat opens in.
         long second = System.currentTimeMillis() / 1000;
@@ -195,8 +165,8 @@ public class ChatActivityTest {
     public void thePollFetchesWhatCameSinceInOrder() throws Exception {
         ChatActivity chat = open();
         String group = chat.mViewModel.result_group.getValue().getId();
-        biz("{txnType:SF31,type:1,content:first,chatGroupId:'" + group + "'}");
-        biz("{txnType:SF31,type:1,content:second,chatGroupId:'" + group + "'}");
+        Accounts.call("{txnType:SF31,type:1,content:first,chatGroupId:'" + group + "'}");
+        Accounts.call("{txnType:SF31,type:1,content:second,chatGroupId:'" + group + "'}");
         java.lang.reflect.Field task = ChatActivity.class.getDeclaredField("tasktask");
         task.setAccessible(true);
         ((TimerTask) task.get(chat)).run();
@@ -210,9 +180,9 @@ public class ChatActivityTest {
     public void aPhotoIsUploadedSentAndPreviewed() throws Exception {
         ChatActivity chat = open();
         shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tap(chat, R.id.emotion_add);
+        click(chat, R.id.emotion_add);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.view_chat_function).getVisibility());
-        tap(chat, R.id.chat_function_capture);
+        click(chat, R.id.chat_function_capture);
         ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

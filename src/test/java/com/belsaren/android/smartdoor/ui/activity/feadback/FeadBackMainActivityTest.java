@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsaren.android.baselibrary.comonm.ConstantPramas;
 import com.belsaren.android.baselibrary.uitls.SPUtils;
+import com.belsaren.android.smartdoor.Accounts;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.R;
 import com.google.gson.JsonObject;
@@ -24,7 +25,7 @@ public class FeadBackMainActivityTest {
     @Test
     public void questionsOpenTheirPagesAndTheButtonOpensTheChat() throws Exception {
         // The static resources as the start stores them from SF06.
-        JsonObject res = ChatActivityTest.biz("{txnType:SF06}").getAsJsonObject("data");
+        JsonObject res = Accounts.call("{txnType:SF06}").getAsJsonObject("data");
         SPUtils.getInstance().put(ConstantPramas.STATIC_RES, res.toString());
         JsonObject qa = res.getAsJsonArray("QA").get(1).getAsJsonObject();
         FeadBackMainActivity home = Robolectric.buildActivity(FeadBackMainActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.belsaren.android.smartdoor.ui.activity.fitNet;
 
+import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,10 +87,6 @@ public class AddDeviceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg_notify_toast_text)).getText().toString();
-    }
-
     private static List<DeviceBean> homeDevices() {
         return TuyaCloud.home(HOME).getDeviceList();
     }
@@ -100,6 +97,14 @@ public class AddDeviceTest {
 
     private static <T extends Activity> T start(Class<T> activity, Intent intent) {
         return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** The pairing screen the intent opens adds door-2 to the home and goes back to a refreshing main screen. */
+    private static void pairsIntoTheHome(Class<? extends Activity> screen, Intent intent) {
+        Intent toMain = Idle.nextStarted(start(screen, intent));
+        assertStarted(MainActivity.class, toMain);
+        assertTrue(toMain.getBooleanExtra("refresh", false));
+        assertEquals("door-2", homeDevices().get(homeDevices().size() - 1).devId);
     }
 
     private static void type(Activity activity, String name, String pwd) {
@@ -131,10 +136,7 @@ public class AddDeviceTest {
         click(scan.findViewById(R.id.btn_next));
         Intent toAdd = Idle.nextStarted(scan);
 
-        Intent toMain = Idle.nextStarted(start(AddEquipmentActivity.class, toAdd));
-        assertStarted(MainActivity.class, toMain);
-        assertTrue(toMain.getBooleanExtra("refresh", false));
-        assertEquals("door-2", homeDevices().get(homeDevices().size() - 1).devId);
+        pairsIntoTheHome(AddEquipmentActivity.class, toAdd);
     }
 
     @Test
@@ -216,10 +218,7 @@ public class AddDeviceTest {
         Intent toEz = shadowOf(remind).getNextStartedActivity();
         assertStarted(AddEquipmentByWifiActivity.class, toEz);
 
-        Intent toMain = Idle.nextStarted(start(AddEquipmentByWifiActivity.class, toEz));
-        assertStarted(MainActivity.class, toMain);
-        assertTrue(toMain.getBooleanExtra("refresh", false));
-        assertEquals("door-2", homeDevices().get(homeDevices().size() - 1).devId);
+        pairsIntoTheHome(AddEquipmentByWifiActivity.class, toEz);
     }
 
     @Test
@@ -257,10 +256,7 @@ public class AddDeviceTest {
         Intent toAp = shadowOf(hot.get()).getNextStartedActivity();
         assertStarted(AddEquipmentByHotWifiActivity.class, toAp);
 
-        Intent toMain = Idle.nextStarted(start(AddEquipmentByHotWifiActivity.class, toAp));
-        assertStarted(MainActivity.class, toMain);
-        assertTrue(toMain.getBooleanExtra("refresh", false));
-        assertEquals("door-2", homeDevices().get(homeDevices().size() - 1).devId);
+        pairsIntoTheHome(AddEquipmentByHotWifiActivity.class, toAp);
     }
 
     @Test

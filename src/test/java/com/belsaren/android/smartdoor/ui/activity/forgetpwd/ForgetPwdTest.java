@@ -3,7 +3,6 @@ package com.belsaren.android.smartdoor.ui.activity.forgetpwd;
 import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.awaitToast;
 import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.click;
 import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.logIn;
-import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.registered;
 import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.type;
 import static com.belsaren.android.smartdoor.ui.activity.register.RegisterTest.bridge;
 import static com.belsaren.android.smartdoor.ui.activity.register.RegisterTest.enterCode;
@@ -14,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.belsaren.android.smartdoor.Accounts;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
@@ -41,7 +41,7 @@ public class ForgetPwdTest {
 
     @Test
     public void resetInThreeStepsThenOnlyTheNewPasswordLogsIn() throws Exception {
-        String acc = registered("old12345");
+        String acc = Accounts.register("u", "old12345");
         ForgetPwdStepOneActivity one = codeRequested(acc);
         ForgetPwdStepTwoActivity two = start(ForgetPwdStepTwoActivity.class, Idle.nextStarted(one));
         enterCode(two, AppTestRunner.BACKEND.lastCode(acc));

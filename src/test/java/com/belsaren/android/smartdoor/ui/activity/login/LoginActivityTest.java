@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.belsaren.android.baselibrary.bean.UserBean;
 import com.belsaren.android.baselibrary.comonm.ConstantPramas;
 import com.belsaren.android.baselibrary.uitls.SPUtils;
+import com.belsaren.android.smartdoor.Accounts;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
@@ -28,14 +29,7 @@ import com.belsaren.android.smartdoor.ui.activity.register.RegisterStepOneActivi
 import com.belsaren.android.smartdoor.ui.activity.register.RegisterTest;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
-import com.tuya.smart.android.common.utils.MD5;
 import com.tuya.smart.home.sdk.TuyaCloud;
-
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,25 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
-
-    /** Posts one doBiz request to the backend replacement, as another phone would. */
-    private static void post(String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppTestRunner.BACKEND.baseUrl() + "smartdoor/api/doBiz.do").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().readAllBytes();
-    }
-
-    /** A fresh e-mail account with this password, registered on the backend. */
-    public static String registered(String pwd) throws Exception {
-        String acc = "u" + System.nanoTime() + "@example.com";
-        post("{\"txnType\":\"SF02\",\"userAcc\":\"" + acc + "\",\"accType\":2,\"codeType\":1}");
-        post("{\"txnType\":\"SF04\",\"userAcc\":\"" + acc + "\",\"accType\":2,\"validateCode\":\""
-                + AppTestRunner.BACKEND.lastCode(acc) + "\",\"userPass\":\"" + MD5.md5(pwd) + "\"}");
-        return acc;
-    }
 
     /** The text of the latest toast, a plain one or one in the app's own toast layout. */
     public static String toast() {
@@ -104,7 +79,7 @@ public class LoginActivityTest {
     @Test
     public void loginStoresTheUserSignsIntoTheIotCloudAndOpensMain() throws Exception {
         TuyaCloud.reset();
-        String acc = registered("abc12345");
+        String acc = Accounts.register("u", "abc12345");
         LoginActivity login = open();
         logIn(login, acc, "abc12345");
 
@@ -140,7 +115,7 @@ public class LoginActivityTest {
 
     @Test
     public void theServersRefusalsReachTheUser() throws Exception {
-        String acc = registered("abc12345");
+        String acc = Accounts.register("u", "abc12345");
         LoginActivity login = open();
         logIn(login, acc, "wrong1234");
         awaitToast(login, R.string.k_incorrect_account_password);

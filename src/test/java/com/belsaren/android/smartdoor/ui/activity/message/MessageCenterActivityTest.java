@@ -13,15 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belsaren.android.baselibrary.adapter.BaseAdapter;
 import com.belsaren.android.baselibrary.bean.SysMsgDes;
-import com.belsaren.android.baselibrary.comonm.ConstantPramas;
-import com.belsaren.android.baselibrary.uitls.SPUtils;
+import com.belsaren.android.smartdoor.Accounts;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.sdk.bean.message.MessageBean;
@@ -35,18 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 @RunWith(AppTestRunner.class)
 public class MessageCenterActivityTest {
@@ -54,28 +43,6 @@ public class MessageCenterActivityTest {
     @Before
     public void setUp() {
         TuyaCloud.reset();
-    }
-
-    /** Registers and logs in a fresh account on the backend replacement, stored as the app stores a login. */
-    static void signIn() {
-        String acc = "msg" + System.nanoTime() + "@example.com";
-        call("{txnType:'SF02',userAcc:'" + acc + "',accType:2,codeType:1,language:'en'}");
-        call("{txnType:'SF04',userAcc:'" + acc + "',accType:2,userPass:'x',validateCode:'" + AppTestRunner.BACKEND.lastCode(acc) + "'}");
-        JsonObject user = call("{txnType:'SF03',userAcc:'" + acc + "',userPass:'x'}").getAsJsonObject("data");
-        SPUtils.getInstance().put(ConstantPramas.USERINFO, user.toString());
-        SPUtils.getInstance().put(ConstantPramas.USERTOKEN, user.get("appToken").getAsString());
-    }
-
-    /** The backend replacement's answer to a request sent as the stored login. */
-    static JsonObject call(String json) {
-        Request request = new Request.Builder().url(AppTestRunner.BACKEND.baseUrl() + "smartdoor/api/doBiz.do")
-                .header("token", SPUtils.getInstance().getString(ConstantPramas.USERTOKEN, ""))
-                .post(RequestBody.create(MediaType.parse("application/json"), JsonParser.parseString(json).toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     /** The IoT cloud holds messages "Message 1".."Message n" of the type, each with its own id and source id. */
@@ -217,7 +184,7 @@ public class MessageCenterActivityTest {
 
     @Test
     public void systemTabMarksUnreadRefreshesAndDeletes() {
-        signIn();
+        Accounts.signIn(Accounts.register("msg", "x"), "x");
         XRecyclerView list = list(open("3"), 3);
         Idle.until(() -> sysMsgs(list).size() == 3);
         String unread = list.getContext().getString(R.string.tip_message_unread);
@@ -231,12 +198,12 @@ public class MessageCenterActivityTest {
         Idle.until(() -> list.getContext().getString(R.string.del_msg_ok).equals(ShadowToast.getTextOfLatestToast()));
         Idle.until(() -> sysMsgs(list).size() == 2);
         assertEquals(null, title(list, "1"));
-        assertEquals(2, call("{txnType:'SF12',pageNum:1,pageSize:10}").getAsJsonObject("data").getAsJsonArray("items").size());
+        assertEquals(2, Accounts.call("{txnType:'SF12',pageNum:1,pageSize:10}").getAsJsonObject("data").getAsJsonArray("items").size());
     }
 
     @Test
     public void tappingASystemMessageOpensItsDetailAndMarksItRead() {
-        signIn();
+        Accounts.signIn(Accounts.register("msg", "x"), "x");
         ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class,
                 new Intent().putExtra("category", "3")).setup();
         XRecyclerView list = list(controller.get(), 3);
@@ -255,7 +222,7 @@ public class MessageCenterActivityTest {
 
     @Test
     public void tappingALinkMessageMarksItReadAndOpensTheLink() {
-        signIn();
+        Accounts.signIn(Accounts.register("msg", "x"), "x");
         MessageCenterActivity activity = open("3");
         XRecyclerView list = list(activity, 3);
         Idle.until(() -> sysMsgs(list).size() == 3);

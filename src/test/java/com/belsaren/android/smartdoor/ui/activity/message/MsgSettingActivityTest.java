@@ -1,7 +1,6 @@
 package com.belsaren.android.smartdoor.ui.activity.message;
 
-import static com.belsaren.android.smartdoor.ui.activity.message.MessageCenterActivityTest.call;
-import static com.belsaren.android.smartdoor.ui.activity.message.MessageCenterActivityTest.signIn;
+import static com.belsaren.android.smartdoor.Accounts.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.view.View;
 import com.belsaren.android.baselibrary.bean.UserBean;
 import com.belsaren.android.baselibrary.comonm.ConstantPramas;
 import com.belsaren.android.baselibrary.uitls.SPUtils;
+import com.belsaren.android.smartdoor.Accounts;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
@@ -47,7 +47,7 @@ public class MsgSettingActivityTest {
     /** Opens with the switches as stored, stores each change, and opens again as left. */
     @Test
     public void showsAndStoresTheSwitches() {
-        signIn();
+        Accounts.signIn(Accounts.register("msg", "x"), "x");
         call("{txnType:'SF08',sysMsg:0}");
         SPUtils.getInstance().put(ConstantPramas.USERINFO, call("{txnType:'SF09',isFlush:'Y'}").getAsJsonObject("data").toString());
         TuyaCloud.mPushByType.put(PushType.PUSH_FAMILY, false);

@@ -22,12 +22,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsaren.android.baselibrary.bean.Country;
+import com.belsaren.android.smartdoor.Accounts;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
 import com.belsaren.android.smartdoor.ui.activity.MainActivity;
 import com.belsaren.android.smartdoor.ui.activity.login.LoginActivity;
-import com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest;
 import com.tencent.smtt.sdk.WebView;
 
 import java.time.Duration;
@@ -109,7 +109,7 @@ public class RegisterTest {
         type(one, R.id.et_username, "12345");
         click(one, R.id.btn_request_verifycode);
         assertEquals(one.getString(R.string.tip_invalad_account), toast());
-        type(one, R.id.et_username, LoginActivityTest.registered("abc12345"));
+        type(one, R.id.et_username, Accounts.register("u", "abc12345"));
         click(one, R.id.btn_request_verifycode);
         assertEquals(one.getString(R.string.tip_no_agree_privicy), toast());
         assertEquals(View.GONE, card.getVisibility());
