@@ -97,7 +97,7 @@ public class PersonalCenterFragment extends LifecycleFragment<AccountViewModel> 
         mViewModel.unreadMsg_result.observe(this, new Observer<UnreadMsg>() {
             @Override
             public void onChanged(UnreadMsg unreadMsg) {
-                unreadMsg.getMsgNum();
+                mTvMsg.setVisibility(unreadMsg.getMsgNum() > 0 ? View.VISIBLE : View.GONE);
             }
         });
 

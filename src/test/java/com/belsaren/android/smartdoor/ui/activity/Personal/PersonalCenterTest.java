@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belsaren.android.baselibrary.bean.UserBean;
@@ -60,6 +61,14 @@ public class PersonalCenterTest {
         Idle.until(() -> name.getText().toString().equals("Ann"));
         assertEquals("5551234567", ((TextView) main.findViewById(R.id.tv_userphone)).getText().toString());
         assertEquals("1.0", ((TextView) main.findViewById(R.id.tv_version)).getText().toString());
+        // A new account has the backend's unread system messages (SF11); once they are read the marker goes on the next resume.
+        View unread = main.findViewById(R.id.tv_person_msg);
+        Idle.until(() -> unread.getVisibility() == View.VISIBLE);
+        for (String amId : new String[] {"1", "2", "3"}) {
+            Accounts.call("{txnType:SF14,amType:'1',amId:'" + amId + "'}");
+        }
+        mMain.pause().resume();
+        Idle.until(() -> unread.getVisibility() == View.GONE);
         UserBean stored = new Gson().fromJson(SPUtils.getInstance().getString(ConstantPramas.USERINFO), UserBean.class);
         assertEquals("Ann", stored.getNickName());
         assertEquals(user.getAppToken(), stored.getAppToken());
