@@ -226,7 +226,7 @@ public class ShareEquipmentFragment extends LifecycleFragment<HomeViewModel> {
             sendCMD(devId);
         }
         });
-
+        refreshRules();
     }
 
     IResultCallback mIResultCallback = new IResultCallback() {

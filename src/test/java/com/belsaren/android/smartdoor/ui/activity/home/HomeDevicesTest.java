@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.MainScreen;
@@ -62,6 +65,8 @@ public class HomeDevicesTest {
     @Test
     public void homeListsAllMineAndSharedDevicesWithTheShareRules() throws Exception {
         mMain = MainScreen.start();
+        // Reached by a swipe: no tab header click asks the shared tab for its rules.
+        ((ViewPager) HomeFragment.getInstance().getView().findViewById(R.id.viewPager)).setCurrentItem(2);
         Idle.until(() -> row(AllEquipmentFragment.class, "Back door") != null
                 && row(AllEquipmentFragment.class, "Side gate").findViewById(R.id.tv_share_rule).getVisibility() == View.VISIBLE
                 && row(ShareEquipmentFragment.class, "Side gate") != null
@@ -82,6 +87,11 @@ public class HomeDevicesTest {
         assertEquals("01-01 08:00 - 12-31 20:00", text(once, R.id.tv_share_rule));
         assertEquals(R.drawable.icon_device_close, icon(once));
         assertEquals("08:00 - 18:00 (Mon Tues Wed Thur Fri)", text(row(ShareEquipmentFragment.class, "Back door"), R.id.tv_share_rule));
+        AbsPanelCallerService panel = MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
+        Idle.until(() -> {
+            once.performClick();
+            return "Yes".equals(panel.mExtras.getString("isLimitedShare"));
+        });
     }
 
     @Test
@@ -150,16 +160,27 @@ public class HomeDevicesTest {
     @Test
     public void pullToRefreshReloadsTheShareRules() throws Exception {
         mMain = MainScreen.start();
-        Idle.until(() -> row(ShareEquipmentFragment.class, "Side gate") != null);
         AbsPanelCallerService panel = MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
-        row(ShareEquipmentFragment.class, "Side gate").performClick();
-        assertEquals("No", panel.mExtras.getString("isLimitedShare"));
-
-        ((XRecyclerView) MainScreen.list(ShareEquipmentFragment.class)).refresh();
+        Idle.until(() -> row(AllEquipmentFragment.class, "Side gate") != null
+                && row(AllEquipmentFragment.class, "Side gate").findViewById(R.id.tv_share_rule).getVisibility() == View.VISIBLE
+                && row(ShareEquipmentFragment.class, "Side gate") != null);
         Idle.until(() -> {
             row(ShareEquipmentFragment.class, "Side gate").performClick();
             return "Yes".equals(panel.mExtras.getString("isLimitedShare"));
         });
+        // With the rule lines blanked, only the rules a pull fetches again bring them back.
+        XRecyclerView list = (XRecyclerView) MainScreen.list(ShareEquipmentFragment.class);
+        for (Fragment tab : HomeFragment.getInstance().getChildFragmentManager().getFragments()) {
+            if (tab instanceof ShareEquipmentFragment) {
+                ((ShareEquipmentFragment) tab).getDevicesList().forEach(bean -> bean.setCategory(""));
+            }
+        }
+        list.getAdapter().notifyDataSetChanged();
+        Idle.until(() -> row(ShareEquipmentFragment.class, "Side gate").findViewById(R.id.tv_share_rule).getVisibility() == View.GONE);
+
+        list.refresh();
+        Idle.until(() -> text(row(ShareEquipmentFragment.class, "Side gate"), R.id.tv_share_rule).equals("01-01 08:00 - 12-31 20:00")
+                && row(ShareEquipmentFragment.class, "Side gate").findViewById(R.id.tv_share_rule).getVisibility() == View.VISIBLE);
     }
 
     @Test
