@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.belsaren.android.baselibrary.bean.UserBean;
+import com.belsaren.android.baselibrary.uitls.CacheDataManager;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
@@ -65,6 +66,8 @@ public class UpdatePhotoActivityTest {
 
         Idle.until(activity::isFinishing);
         assertEquals("头像更新成功", toast());
+        // The cloud keeps its own copy: emptying the app's cache (TakePhoto's temp files) leaves the icon.
+        CacheDataManager.clearAllCache(app);
         Bitmap icon = BitmapFactory.decodeFile(Uri.parse(TuyaCloud.findDevice(device.devId).getIconUrl()).getPath());
         assertEquals(800, icon.getWidth());
         assertEquals(800, icon.getHeight());

@@ -52,6 +52,8 @@ public class TuyaCloud {
     public static User mUser;
     /** Homes by id, each with its own and shared devices. */
     public static final Map<Long, HomeBean> mHomes = new HashMap<>();
+    /** The home the app opened last (newHomeInstance), where device lookups look first. */
+    static Long mOpenHome;
     /** Messages of each type, in the order they are listed. */
     public static final Map<MessageType, List<MessageBean>> mMessages = new EnumMap<>(MessageType.class);
     public static boolean mPushEnabled = true;
@@ -163,9 +165,13 @@ public class TuyaCloud {
         }
     }
 
-    /** The device of that id in any home, own or shared; null if there is none. */
+    /** The device of that id in the open home, else in any home, own or shared; null if there is none. */
     public static DeviceBean findDevice(String devId) {
-        for (HomeBean home : mHomes.values()) {
+        List<HomeBean> homes = new ArrayList<>(mHomes.values());
+        if (mHomes.containsKey(mOpenHome)) {
+            homes.add(0, mHomes.get(mOpenHome));
+        }
+        for (HomeBean home : homes) {
             List<DeviceBean> devices = new ArrayList<>(home.getDeviceList());
             devices.addAll(home.getSharedDeviceList());
             for (DeviceBean device : devices) {
@@ -182,6 +188,7 @@ public class TuyaCloud {
         mContext = null;
         mUser = null;
         mHomes.clear();
+        mOpenHome = null;
         mMessages.clear();
         mPushEnabled = true;
         mPushByType.clear();

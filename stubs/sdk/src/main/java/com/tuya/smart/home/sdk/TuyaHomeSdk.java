@@ -39,6 +39,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -73,6 +75,7 @@ public class TuyaHomeSdk {
     }
 
     public static ITuyaHome newHomeInstance(long homeId) {
+        TuyaCloud.mOpenHome = homeId;
         return new Home(homeId);
     }
 
@@ -214,7 +217,7 @@ public class TuyaHomeSdk {
             });
         }
 
-        /** The icon becomes the file itself. */
+        /** The icon becomes the cloud's own copy of the file, kept under the app's files dir. */
         @Override
         public void updateIcon(File file, IResultCallback callback) {
             DeviceBean device = TuyaCloud.findDevice(mDevId);
@@ -222,8 +225,16 @@ public class TuyaHomeSdk {
                 TuyaCloud.post(() -> callback.onError(DEVICE_NOT_FOUND, mDevId));
                 return;
             }
+            File copy = new File(TuyaCloud.getContext().getFilesDir(), "tuya-icons/" + System.currentTimeMillis() + "-" + file.getName());
+            try {
+                copy.getParentFile().mkdirs();
+                Files.copy(file.toPath(), copy.toPath());
+            } catch (IOException e) {
+                TuyaCloud.post(() -> callback.onError("UPLOAD_FAILED", e.getMessage()));
+                return;
+            }
             TuyaCloud.post(() -> {
-                device.setIconUrl(Uri.fromFile(file).toString());
+                device.setIconUrl(Uri.fromFile(copy).toString());
                 callback.onSuccess();
                 for (IDevListener listener : new ArrayList<>(TuyaCloud.devListeners(mDevId))) {
                     listener.onDevInfoUpdate(mDevId);
