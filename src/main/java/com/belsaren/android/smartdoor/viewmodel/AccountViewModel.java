@@ -175,7 +175,9 @@ public class AccountViewModel extends BaseViewModel {
         jsonObj.put("timeZone", timeZone);
         jsonObj.put("regLon", regLon);
         jsonObj.put("regLat", regLat);
-        SPUtils.getInstance().put(ConstantPramas.USER_ACCOUNT, new Gson().toJson(jsonObj));
+        Map<String, Object> account = new HashMap<>(jsonObj);
+        account.remove("userPass");
+        SPUtils.getInstance().put(ConstantPramas.USER_ACCOUNT, new Gson().toJson(account));
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(jsonObj));
         addDisposable(mAccountApiService.login(System.currentTimeMillis(), body).compose(RxSchedulers.io_main()).subscribeWith(new RxSubscriber<UserBean>() {

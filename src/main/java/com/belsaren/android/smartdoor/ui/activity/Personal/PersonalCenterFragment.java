@@ -36,7 +36,7 @@ import com.tuya.smart.clearcache.api.ClearCacheService;
 public class PersonalCenterFragment extends LifecycleFragment<AccountViewModel> {
 
     /**
-     * One instance is kept and reused for the whole process once created.
+     * One instance is kept and reused until it is destroyed with its main screen.
      */
     private static PersonalCenterFragment mInstance;
 
@@ -71,8 +71,7 @@ public class PersonalCenterFragment extends LifecycleFragment<AccountViewModel> 
         mTvUserPhone.setText(mUserBean.getUserPhone());
         tv_version.setText(DeviceUtil.getVersionName(mContext));
         mTvCacheSize.setText(CacheDataManager.getTotalCacheSize(mContext));
-        // mUserBean is not reassigned here, so later avatar checks and requests still use the
-        // values read at startup.
+        // mUserBean takes each fresh result, so the avatar checks here and in onResume use it.
         mViewModel.login_result.observe(this,loginResult ->{
             //保存用户信息，并更新用户信息
             loginResult.setAppToken(mUserBean.getAppToken());
@@ -80,6 +79,7 @@ public class PersonalCenterFragment extends LifecycleFragment<AccountViewModel> 
             loginResult.setTuYaToken(mUserBean.getTuYaToken());
             loginResult.setUserZip(mUserBean.getUserZip());
             SPUtils.getInstance().put(ConstantPramas.USERINFO,new Gson().toJson(loginResult));
+            mUserBean = loginResult;
             mTvUserName.setText(loginResult.getNickName());
             mTvUserPhone.setText(loginResult.getUserPhone());
 
@@ -174,5 +174,6 @@ public class PersonalCenterFragment extends LifecycleFragment<AccountViewModel> 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mInstance = null;
     }
 }

@@ -260,6 +260,7 @@ public class ForgetPwdStepOneActivity extends LifecycleActivity<AccountViewModel
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mWebView != null) {
             mWebView.clearHistory();
             mWebView.destroyDrawingCache();

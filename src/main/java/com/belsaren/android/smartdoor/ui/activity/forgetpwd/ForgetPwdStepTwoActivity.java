@@ -74,6 +74,8 @@ public class ForgetPwdStepTwoActivity extends LifecycleActivity<AccountViewModel
                 // Unboxing a null value would throw here.
                 if (integer > 0) {
                     ToastUtil.myToastShow(mContext, getString(R.string.tip_send_sms_check));
+                    mTimeCount = new TimeCount(60 * 1000L, 1000, mTvResend);
+                    mTimeCount.start();
                 }
             }
         });

@@ -98,8 +98,8 @@ public class HomeFragment extends BaseFragment {
     private int tabPos = 0;
 
     /**
-     * Created lazily on first call, and every later call returns that same fragment, so its device
-     * map and tab position carry over between callers.
+     * Created lazily on first call, and every later call returns that same fragment until it is
+     * destroyed, so its device map and tab position carry over between callers.
      */
     public static HomeFragment getInstance() {
         if (mInstance == null) {
@@ -345,6 +345,7 @@ public class HomeFragment extends BaseFragment {
         MyApp.getBaseApplication().CleanITuyaDevices();
         mITuyaDevicesMap = new HashMap<>();
         EventBus.getDefault().unregister(this);
+        mInstance = null;
     }
 
     //刷新设备列表

@@ -112,7 +112,7 @@ public class LoginActivity extends LifecycleActivity<AccountViewModel> {
                     //登录成功,缓存用户信息和国家信息
                     SPUtils.getInstance().put(ConstantPramas.USERINFO, new Gson().toJson(userBean));
                     SPUtils.getInstance().put(ConstantPramas.USERTOKEN, userBean.getAppToken());
-                    SPUtils.getInstance().put(ConstantPramas.ACCOUNT_PWD, mEtPwd.getText().toString().trim());
+                    SPUtils.getInstance().put(ConstantPramas.ACCOUNT_PWD, "");
                     String language = UIUtils.getLanguage();
                     if (language.contains("zh")) {
                         SPUtils.getInstance().put(ConstantPramas.COUNTRY_NAME, selectCountry.getCountryCh());
@@ -475,75 +475,81 @@ public class LoginActivity extends LifecycleActivity<AccountViewModel> {
             mLocationListener = null;
         }
         Geocoder geocoder = new Geocoder(LoginActivity.this);
-        List<Address> addressList = null;
-        try {
-            addressList = geocoder.getFromLocation(latitude, longitude, 1);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        String country = "";
-        String countryCode = "";
-        if (addressList != null && addressList.size() > 0) {
-            for (int i = 0; i < addressList.size(); i++) {
-                Address address = addressList.get(i);
-                country += address.getCountryName();
-                countryCode += address.getCountryCode();
+        // The lookup may go to the network, so it runs off the main thread; the result is used on it.
+        new Thread(() -> {
+            List<Address> addressList = null;
+            try {
+                addressList = geocoder.getFromLocation(latitude, longitude, 1);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        }
-        List<Country> countries = new ArrayList<>();
-        if (countryCode.contains("CN")) {
-            Country country1 = new Country();
-            country1.setCountryCode("86");
-            country1.setCountryArea("CN");
-            country1.setCountryEn("China");
-            country1.setCountryCh("中国");
-            country1.setCcId("CCA7F8C3ADAF405387E207BE5A59171B");
-            country1.setCountrySm("CN");
-            countries.add(country1);
-        } else if (countryCode.contains("US")) {
-            Country country1 = new Country();
-            country1.setCountryCode("1");
-            country1.setCountryArea("US");
-            country1.setCountryEn("United States");
-            country1.setCountryCh("美国");
-            country1.setCcId("5B26446CD4A745ECB6457ABB30B93880");
-            country1.setCountrySm("US");
-            countries.add(country1);
-        } else {
-            Country country1 = new Country();
-            country1.setCountryCode("1");
-            country1.setCountryArea("US");
-            country1.setCountryEn("United States");
-            country1.setCountryCh("美国");
-            country1.setCcId("5B26446CD4A745ECB6457ABB30B93880");
-            country1.setCountrySm("US");
-            countries.add(country1);
-        }
-        if (countryCode.contains("CN")) {
-            selectCountry = new Country();
-            selectCountry.setCcId("CCA7F8C3ADAF405387E207BE5A59171B");
-            selectCountry.setCountryArea("CN");
-            selectCountry.setCountryCh("中国");
-            selectCountry.setCountryCode("86");
-            selectCountry.setCountryEn("China");
-            selectCountry.setCountrySm("CN");
-        } else {
-            selectCountry = new Country();
-            selectCountry.setCcId("5B26446CD4A745ECB6457ABB30B93880");
-            selectCountry.setCountryArea("US");
-            selectCountry.setCountryCh("美国");
-            selectCountry.setCountryCode("1");
-            selectCountry.setCountryEn("United States");
-            selectCountry.setCountrySm("US");
-        }
-        String language = UIUtils.getLanguage();
-        if (language.contains("zh")) {
-            mTvCountry.setText(selectCountry.getCountryCh());
-            SPUtils.getInstance().put(ConstantPramas.COUNTRY_NAME, selectCountry.getCountryCh());
-        } else {
-            mTvCountry.setText(selectCountry.getCountryEn());
-            SPUtils.getInstance().put(ConstantPramas.COUNTRY_NAME, selectCountry.getCountryEn());
-        }
+            List<Address> addresses = addressList;
+            runOnUiThread(() -> {
+                String country = "";
+                String countryCode = "";
+                if (addresses != null && addresses.size() > 0) {
+                    for (int i = 0; i < addresses.size(); i++) {
+                        Address address = addresses.get(i);
+                        country += address.getCountryName();
+                        countryCode += address.getCountryCode();
+                    }
+                }
+                List<Country> countries = new ArrayList<>();
+                if (countryCode.contains("CN")) {
+                    Country country1 = new Country();
+                    country1.setCountryCode("86");
+                    country1.setCountryArea("CN");
+                    country1.setCountryEn("China");
+                    country1.setCountryCh("中国");
+                    country1.setCcId("CCA7F8C3ADAF405387E207BE5A59171B");
+                    country1.setCountrySm("CN");
+                    countries.add(country1);
+                } else if (countryCode.contains("US")) {
+                    Country country1 = new Country();
+                    country1.setCountryCode("1");
+                    country1.setCountryArea("US");
+                    country1.setCountryEn("United States");
+                    country1.setCountryCh("美国");
+                    country1.setCcId("5B26446CD4A745ECB6457ABB30B93880");
+                    country1.setCountrySm("US");
+                    countries.add(country1);
+                } else {
+                    Country country1 = new Country();
+                    country1.setCountryCode("1");
+                    country1.setCountryArea("US");
+                    country1.setCountryEn("United States");
+                    country1.setCountryCh("美国");
+                    country1.setCcId("5B26446CD4A745ECB6457ABB30B93880");
+                    country1.setCountrySm("US");
+                    countries.add(country1);
+                }
+                if (countryCode.contains("CN")) {
+                    selectCountry = new Country();
+                    selectCountry.setCcId("CCA7F8C3ADAF405387E207BE5A59171B");
+                    selectCountry.setCountryArea("CN");
+                    selectCountry.setCountryCh("中国");
+                    selectCountry.setCountryCode("86");
+                    selectCountry.setCountryEn("China");
+                    selectCountry.setCountrySm("CN");
+                } else {
+                    selectCountry = new Country();
+                    selectCountry.setCcId("5B26446CD4A745ECB6457ABB30B93880");
+                    selectCountry.setCountryArea("US");
+                    selectCountry.setCountryCh("美国");
+                    selectCountry.setCountryCode("1");
+                    selectCountry.setCountryEn("United States");
+                    selectCountry.setCountrySm("US");
+                }
+                String language = UIUtils.getLanguage();
+                if (language.contains("zh")) {
+                    mTvCountry.setText(selectCountry.getCountryCh());
+                    SPUtils.getInstance().put(ConstantPramas.COUNTRY_NAME, selectCountry.getCountryCh());
+                } else {
+                    mTvCountry.setText(selectCountry.getCountryEn());
+                    SPUtils.getInstance().put(ConstantPramas.COUNTRY_NAME, selectCountry.getCountryEn());
+                }
+            });
+        }).start();
     }
 
     /*权限管理*/
@@ -609,5 +615,14 @@ public class LoginActivity extends LifecycleActivity<AccountViewModel> {
         public void onProviderDisabled(String provider) {
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            // Closed before a fix arrived (getAddress sets it to null): stop the updates.
+            locationManager.removeUpdates(mLocationListener);
+        }
+    }
 
 }

@@ -278,6 +278,7 @@ public class RegisterStepOneActivity extends LifecycleActivity<AccountViewModel>
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         // The web view is detached from its parent before destroy(), and the field is nulled
         // afterwards.
         if (mWebView != null) {

@@ -38,7 +38,7 @@ public class PersonalCenterTest {
 
     private ActivityController<MainActivity> mMain;
 
-    /** The Me tab's fragment is one for the process: it moves to the next main screen once this one is gone. */
+    /** The Me tab's fragment goes with its main screen. */
     @After
     public void closeMain() {
         mMain.destroy();
@@ -83,6 +83,15 @@ public class PersonalCenterTest {
         Intent review = Idle.nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, review.getAction());
         assertEquals("https://www.amazon.com/gp/product/B099JRRD2Y", review.getDataString());
+    }
+
+    @Test
+    public void theNextMainScreenGetsAMeTabOfItsOwn() {
+        SignedIn.user("next");
+        PersonalCenterFragment first = PersonalCenterFragment.getInstance();
+        assertTrue(openMe().getSupportFragmentManager().getFragments().contains(first));
+        mMain.pause().stop().destroy();
+        assertFalse(openMe().getSupportFragmentManager().getFragments().contains(first));
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -29,11 +32,14 @@ import com.belsaren.android.smartdoor.ui.activity.register.RegisterStepOneActivi
 import com.belsaren.android.smartdoor.ui.activity.register.RegisterTest;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
+import com.tuya.smart.android.common.utils.MD5;
 import com.tuya.smart.home.sdk.TuyaCloud;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +97,23 @@ public class LoginActivityTest {
         assertFalse(user.getAppToken().isEmpty());
         assertTrue(SPUtils.getInstance().getBoolean(ConstantPramas.IS_LOGIN_SUCCESS));
         assertEquals(user.getUserId(), TuyaCloud.mUser.getUid());
+        // Neither the password nor the hash the backend takes for it is kept on the phone.
+        for (Object value : login.getSharedPreferences("smartdoor_sp", Context.MODE_PRIVATE).getAll().values()) {
+            assertFalse(String.valueOf(value).contains("abc12345"));
+            assertFalse(String.valueOf(value).contains(MD5.md5("abc12345")));
+        }
+    }
+
+    @Test
+    public void aScreenClosedBeforeALocationFixStopsAskingForOne() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        // GPS is on with no last fix, so the screen asks for updates.
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertEquals(1, shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        login.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
