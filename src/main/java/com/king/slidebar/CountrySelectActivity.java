@@ -175,7 +175,7 @@ public class CountrySelectActivity extends LifecycleActivity<CountryViewModel> i
 
             // 字母在前，其他字符在后
             if (c1 < 'A' || c1 > 'Z') {
-                return 1;
+                return c2 < 'A' || c2 > 'Z' ? 0 : 1;
             }
             if (c2 < 'A' || c2 > 'Z') {
                 return -1;

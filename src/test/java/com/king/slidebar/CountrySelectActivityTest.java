@@ -62,4 +62,26 @@ public class CountrySelectActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Zambia", ((Country) list.getAdapter().getItem(0)).getCountryEn());
     }
+
+    @Test
+    public void namesThatDoNotStartWithALetterAreSortedAfterTheOthers() {
+        // 32 rows, so the sort merges runs and checks the order it is given
+        String[] others = {"Österreich", "Éire", "Ísland", "Ελλάδα", "Россия", "Åland"};
+        StringBuilder json = new StringBuilder("[");
+        for (char c = 'Z'; c >= 'A'; c--) {
+            json.append("{\"countryEn\":\"").append(c).append("land\"},");
+            if (('Z' - c) % 5 == 0) {
+                json.append("{\"countryEn\":\"").append(others[('Z' - c) / 5]).append("\"},");
+            }
+        }
+        json.setCharAt(json.length() - 1, ']');
+        SPUtils.getInstance().put(ConstantPramas.COUNTRY_LIST, json.toString());
+        CountrySelectActivity select = Robolectric.buildActivity(CountrySelectActivity.class).setup().get();
+        ListView list = select.findViewById(R.id.listView);
+        assertEquals(32, list.getAdapter().getCount());
+        assertEquals("Aland", ((Country) list.getAdapter().getItem(0)).getCountryEn());
+        assertEquals("Zland", ((Country) list.getAdapter().getItem(25)).getCountryEn());
+        assertEquals("Österreich", ((Country) list.getAdapter().getItem(26)).getCountryEn());
+        assertEquals("Åland", ((Country) list.getAdapter().getItem(31)).getCountryEn());
+    }
 }

@@ -83,6 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         ActivityManager.getInstance().addActivity(this);
         mContext = this;
+        screenWidth = DeviceUtil.getScreenWidth(this);
         initBaseView();
         initToolbar();
         initContentView();
@@ -296,8 +297,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     }
 
     /**
-     * Returns true only when the focused view is an EditText and the touch falls outside its area;
-     * a touch inside keeps the keyboard open.
+     * Returns true only when the focused view is an EditText and the touch falls outside the band
+     * from its left edge to the screen's right edge; a touch inside keeps the keyboard open.
      */
     public boolean isShouldHideInput(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {//是否是edittext

@@ -57,12 +57,13 @@ public class LocationUtils {
 
 			@Override
 			public void onLocationChanged(AMapLocation location) {
-				// Every fix is broadcast as "country·city" through the activity captured at
-				// creation, before the optional listener is called.
+				// Every fix is broadcast as "country·city" to this app only, through the
+				// application, before the optional listener is called.
 				Intent intent = new Intent("android.net.conn.location");
+				intent.setPackage(MyApp.getBaseApplication().getPackageName());
 				intent.putExtra("location",
 						location.getCountry() + "·" + location.getCity());
-				activity.sendBroadcast(intent);
+				MyApp.getBaseApplication().sendBroadcast(intent);
 
 				if (myLocationListener != null) {
 					myLocationListener.onLocationChanged(location);
@@ -129,7 +130,7 @@ public class LocationUtils {
 		// the package name as its id.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			if (null == notificationManager) {
-				notificationManager = (NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+				notificationManager = (NotificationManager) activity.getApplicationContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 			}
 			String channelId = activity.getPackageName();
 			if(!isCreateChannel) {

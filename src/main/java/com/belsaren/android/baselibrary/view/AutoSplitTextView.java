@@ -68,11 +68,12 @@ public class AutoSplitTextView extends AppCompatTextView {
                 //如果整行宽度超过控件可用宽度，则按字符测量，在超过可用宽度的前一个字符分割为一行
                 float lineWidth = 0;
                 // On overflow a newline is added and i steps back, so the same character starts
-                // the next line.
+                // the next line. A character wider than the line on its own stays on it.
                 for (int i = 0; i != rawTextLine.length(); ++i) {
                     char ch = rawTextLine.charAt(i);
-                    lineWidth += tvPaint.measureText(String.valueOf(ch));
-                    if (lineWidth <= tvWidth) {
+                    float chWidth = tvPaint.measureText(String.valueOf(ch));
+                    lineWidth += chWidth;
+                    if (lineWidth <= tvWidth || lineWidth == chWidth) {
                         sbNewText.append(ch);
                     } else {
                         sbNewText.append("\n");
