@@ -30,14 +30,16 @@ public class KeyboardUtility {
 	 
 	
 	 /**
-	  * The 500 ms delay lets the view take focus first. Each call starts a new Timer. Without a
-	  * focused view the call fails inside the try and is only printed.
+	  * The 500 ms delay lets the view take focus first. Each call starts a new Timer, cancelled once
+	  * its task has run. Without a focused view the call fails inside the try and is only printed.
 	  */
 	 public static void showkeyboard(final EditText edit,final Activity activity) {
 		try {
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					try {
 						InputMethodManager inputManager = (InputMethodManager) edit.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);

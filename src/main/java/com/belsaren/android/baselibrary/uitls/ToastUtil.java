@@ -19,7 +19,8 @@ import java.util.Map;
  */
 public class ToastUtil {
     /**
-     * Created by the first showToast or showCodeToast call with that call's context, then reused.
+     * Created by the first showToast or showCodeToast call with that call's application context,
+     * then reused.
      * myToastShow never touches it.
      */
     private static Toast toast;
@@ -65,7 +66,7 @@ public class ToastUtil {
         // Null or empty text shows nothing and leaves the cached toast unchanged.
         if (!TextUtils.isEmpty(text)) {
             if (toast == null) {
-                toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(text);
             }
@@ -80,7 +81,7 @@ public class ToastUtil {
         }
         int resId = getCodeMessage(code);
         if (toast == null) {
-            toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         } else {
             toast.setText(context.getResources().getString(resId));
         }
@@ -97,7 +98,7 @@ public class ToastUtil {
             return;
         }
         if (toast == null) {
-            toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         } else {
             toast.setText(context.getResources().getString(resId));
         }

@@ -295,10 +295,9 @@ public class UIUtils {
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
-                // Installed names are lowercased but packageName is not, so only a lowercase
-                // argument can match. From Android 11 the list holds only packages visible to this
-                // app.
-                if (pinfo.get(i).packageName.toLowerCase(Locale.ENGLISH).equals(packageName)) {
+                // Names are compared ignoring case on both sides. From Android 11 the list holds
+                // only packages visible to this app.
+                if (pinfo.get(i).packageName.equalsIgnoreCase(packageName)) {
                     return true;
                 }
             }
