@@ -14,7 +14,6 @@ import com.belsaren.android.baselibrary.adapter.BaseAdapter;
 import com.belsaren.android.baselibrary.adapter.BaseHolder;
 import com.belsaren.android.baselibrary.base.BaseFragment;
 import com.belsaren.android.smartdoor.R;
-import com.belsaren.android.smartdoor.ui.activity.home.MyEquipmentFragment;
 import com.tuya.smart.android.user.api.IBooleanCallback;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -47,8 +46,8 @@ public class EquipmentFragment extends BaseFragment {
      */
     private int pageSize = 10;
 
-    public static MyEquipmentFragment getInstance() {
-        MyEquipmentFragment fragment = new MyEquipmentFragment();
+    public static EquipmentFragment getInstance() {
+        EquipmentFragment fragment = new EquipmentFragment();
         return fragment;
     }
 
@@ -142,6 +141,13 @@ public class EquipmentFragment extends BaseFragment {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                // The list stays as it is; the indicator that the gesture started ends.
+                if (pageNum == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    mRecyclerView.loadMoreComplete();
+                }
+                ToastUtil.shortToast(mContext, errorMessage);
             }
         });
     }

@@ -53,7 +53,7 @@ public class MsgSettingActivity extends LifecycleActivity<AccountViewModel> impl
         mSysButton.setOnCheckedChangeListener(this::onCheckedChanged);
         // The per-type switches stay hidden until the master switch is on.
         view_msg_layout.setVisibility(View.GONE);
-        // Only a successful master-status fetch closes this dialog.
+        // The master-status fetch closes this dialog, whether it succeeds or fails.
         showDialog(getString(R.string.load_ing));
         getPushStatus();
         getPushStatusByType(PushType.PUSH_ALARM);
@@ -142,6 +142,8 @@ public class MsgSettingActivity extends LifecycleActivity<AccountViewModel> impl
 
             @Override
             public void onError(String s, String s1) {
+                // Closes the dialog and tells why; the switches stay as they are.
+                showToast(s1);
             }
         });
     }

@@ -14,7 +14,6 @@ import com.belsaren.android.baselibrary.adapter.BaseAdapter;
 import com.belsaren.android.baselibrary.adapter.BaseHolder;
 import com.belsaren.android.baselibrary.base.BaseFragment;
 import com.belsaren.android.smartdoor.R;
-import com.belsaren.android.smartdoor.ui.activity.home.MyEquipmentFragment;
 import com.tuya.smart.android.user.api.IBooleanCallback;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -40,8 +39,8 @@ public class NotificationFragment extends BaseFragment {
     private int pageNum = 1;
     private int pageSize = 10;
 
-    public static MyEquipmentFragment getInstance() {
-        MyEquipmentFragment homeFragment = new MyEquipmentFragment();
+    public static NotificationFragment getInstance() {
+        NotificationFragment homeFragment = new NotificationFragment();
         return homeFragment;
     }
 
@@ -139,7 +138,13 @@ public class NotificationFragment extends BaseFragment {
 
                     @Override
                     public void onError(String s, String s1) {
-
+                        // The list stays as it is; the indicator that the gesture started ends.
+                        if(pageNum == 1) {
+                            mRecyclerView.refreshComplete();
+                        } else {
+                            mRecyclerView.loadMoreComplete();
+                        }
+                        ToastUtil.shortToast(mContext, s1);
                     }
                 });
 

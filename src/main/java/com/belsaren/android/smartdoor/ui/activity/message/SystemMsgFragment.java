@@ -32,7 +32,6 @@ import com.belsaren.android.baselibrary.bean.SysMsgDes;
 import com.belsaren.android.baselibrary.uitls.DateUtil;
 import com.belsaren.android.baselibrary.uitls.UIUtils;
 import com.belsaren.android.smartdoor.R;
-import com.belsaren.android.smartdoor.ui.activity.home.MyEquipmentFragment;
 import com.belsaren.android.smartdoor.viewmodel.MsgViewModel;
 import com.tuya.smart.utils.ToastUtil;
 
@@ -52,8 +51,8 @@ public class SystemMsgFragment extends LifecycleFragment<MsgViewModel> {
     private int pageNum = 1;
     private int pageSize = 10;
 
-    public static MyEquipmentFragment getInstance() {
-        MyEquipmentFragment homeFragment = new MyEquipmentFragment();
+    public static SystemMsgFragment getInstance() {
+        SystemMsgFragment homeFragment = new SystemMsgFragment();
         return homeFragment;
     }
 

@@ -15,7 +15,6 @@ import com.belsaren.android.baselibrary.adapter.BaseAdapter;
 import com.belsaren.android.baselibrary.adapter.BaseHolder;
 import com.belsaren.android.baselibrary.base.BaseFragment;
 import com.belsaren.android.smartdoor.R;
-import com.belsaren.android.smartdoor.ui.activity.home.MyEquipmentFragment;
 import com.tuya.smart.android.user.api.IBooleanCallback;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -49,8 +48,8 @@ public class WarningFragment extends  BaseFragment {
     private int pageSize = 10;
     private List<MessageBean> mList = new ArrayList();
 
-    public static MyEquipmentFragment getInstance() {
-        return new MyEquipmentFragment();
+    public static WarningFragment getInstance() {
+        return new WarningFragment();
     }
 
 
@@ -146,9 +145,15 @@ public class WarningFragment extends  BaseFragment {
                 mBaseAdapter.notifyDataSetChanged();
             }
 
-            // Errors leave the list and any running refresh or load-more indicator as they are.
+            // Errors leave the list as it is, end the indicator that the gesture started and say so.
             @Override
             public void onError(String s, String s1) {
+                if (pageNum == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    mRecyclerView.loadMoreComplete();
+                }
+                ToastUtil.shortToast(mContext, s1);
             }
         });
     }

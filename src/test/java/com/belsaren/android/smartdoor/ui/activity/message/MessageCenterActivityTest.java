@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belsaren.android.baselibrary.adapter.BaseAdapter;
 import com.belsaren.android.baselibrary.bean.SysMsgDes;
+import com.belsaren.android.baselibrary.uitls.DialogUtil;
 import com.belsaren.android.smartdoor.Accounts;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
@@ -24,12 +30,15 @@ import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.sdk.bean.message.MessageBean;
 import com.tuya.smart.sdk.bean.message.MessageType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,6 +52,12 @@ public class MessageCenterActivityTest {
     @Before
     public void setUp() {
         TuyaCloud.reset();
+    }
+
+    /** The system tab's list request, if still under way, would answer in the next test: it ends in its own. */
+    @After
+    public void settle() {
+        Idle.until(() -> !DialogUtil.isProgressDialogShowing());
     }
 
     /** The IoT cloud holds messages "Message 1".."Message n" of the type, each with its own id and source id. */
@@ -92,6 +107,13 @@ public class MessageCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** Takes the phone's network away, or gives it back. */
+    public static void network(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
     /** Long-presses the row at that position and confirms the delete dialog. */
     static void deleteRow(XRecyclerView list, int position) {
         frame();
@@ -101,7 +123,10 @@ public class MessageCenterActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_msg_submit).performClick();
     }
 
-    /** 12 messages: the first page of 10, load more for the rest, delete the last one: the list restarts at page 1. */
+    /**
+     * 12 messages: the first page of 10, a load more with no network says so, load more again for the rest, delete
+     * the last one: the list restarts at page 1.
+     */
     private void pagesAndDeletes(int tab, MessageType type) {
         seed(type, 12);
         XRecyclerView list = list(open(String.valueOf(tab)), tab);
@@ -111,6 +136,11 @@ public class MessageCenterActivityTest {
         frame();
         list.scrollBy(0, 100000);
         assertTrue(!list.canScrollVertically(1));
+        network(false);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Idle.until(() -> "Network error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, shown(list).size());
+        network(true);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         Idle.until(() -> shown(list).size() == 12);
         assertEquals("Message 12", shown(list).get(11));
@@ -136,6 +166,17 @@ public class MessageCenterActivityTest {
     @Test
     public void notificationTabPagesAndDeletes() {
         pagesAndDeletes(2, MessageType.MSG_NOTIFY);
+    }
+
+    @Test
+    public void theAlarmFragmentsFactoryGivesTheAlarmList() {
+        seed(MessageType.MSG_REPORT, 1);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = WarningFragment.getInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        XRecyclerView list = fragment.getView().findViewById(R.id.recycleview);
+        Idle.until(() -> shown(list).size() == 1);
+        assertEquals("Message 1", shown(list).get(0));
     }
 
     @Test

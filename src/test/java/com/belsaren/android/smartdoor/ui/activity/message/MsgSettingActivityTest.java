@@ -1,6 +1,8 @@
 package com.belsaren.android.smartdoor.ui.activity.message;
 
 import static com.belsaren.android.smartdoor.Accounts.call;
+import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.toast;
+import static com.belsaren.android.smartdoor.ui.activity.message.MessageCenterActivityTest.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class MsgSettingActivityTest {
@@ -74,5 +77,16 @@ public class MsgSettingActivityTest {
         assertFalse(checked(again, R.id.switch_button_open_msg_push));
         assertEquals(View.GONE, again.findViewById(R.id.layout_msg_details).getVisibility());
         assertTrue(checked(again, R.id.switch_button_open_sys));
+    }
+
+    /** With no network the push status can't be had: the loading dialog closes and says so. */
+    @Test
+    public void aFailedStatusClosesTheDialogAndSaysSo() {
+        Accounts.signIn(Accounts.register("msg", "x"), "x");
+        network(false);
+        MsgSettingActivity activity = open();
+        Idle.until(() -> "Network error".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(checked(activity, R.id.switch_button_open_msg_push));
     }
 }

@@ -2,6 +2,8 @@
 package com.tuya.smart.home.sdk;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -241,6 +243,12 @@ public class TuyaCloud {
         mDevListeners.clear();
         mHomeChangeListeners.clear();
         mHomeStatusListeners.clear();
+    }
+
+    /** True when the phone has no connected network: message lists and the push status then fail. */
+    static boolean offline() {
+        NetworkInfo info = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info == null || !info.isConnected();
     }
 
     static List<MessageBean> messages(MessageType type) {

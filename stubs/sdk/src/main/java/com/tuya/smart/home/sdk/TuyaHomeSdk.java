@@ -391,6 +391,10 @@ public class TuyaHomeSdk {
     public static class MessageInstance {
 
         public void getMessageListByMsgType(int offset, int limit, MessageType type, ITuyaDataCallback<MessageListBean> callback) {
+            if (TuyaCloud.offline()) {
+                TuyaCloud.post(() -> callback.onError("NETWORK_ERROR", "Network error"));
+                return;
+            }
             List<MessageBean> all = TuyaCloud.messages(type);
             MessageListBean page = new MessageListBean();
             page.setDatas(new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()))));
@@ -419,6 +423,10 @@ public class TuyaHomeSdk {
     public static class PushInstance {
 
         public void getPushStatus(ITuyaResultCallback<PushStatusBean> callback) {
+            if (TuyaCloud.offline()) {
+                TuyaCloud.post(() -> callback.onError("NETWORK_ERROR", "Network error"));
+                return;
+            }
             PushStatusBean status = new PushStatusBean();
             status.setIsPushEnable(TuyaCloud.mPushEnabled ? "1" : "0");
             TuyaCloud.post(() -> callback.onSuccess(status));
