@@ -136,6 +136,12 @@ public class ChatActivity extends LifecycleActivity<FeedBackViewModel> implement
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {//下拉刷新
+                // With no chat group (not loaded yet, or its request failed) there is no history
+                // to ask for.
+                if (mChatGroup == null) {
+                    mRecyclerView.refreshComplete();
+                    return;
+                }
                 mViewModel.getFeadBcakList("SF32", mChatGroup.getId(), pageSize, pageNum, enterInTime);
             }
 
@@ -531,6 +537,11 @@ public class ChatActivity extends LifecycleActivity<FeedBackViewModel> implement
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Nothing is sent while the chat group is unknown (not loaded yet, or its request
+            // failed); a text stays in the input.
+            if (mChatGroup == null) {
+                return;
+            }
             switch (msg.what) {
                 // The message codes are the same numbers passed to sendQuestion as the content
                 // type, and type 3 in the list opens the video player.
@@ -563,6 +574,10 @@ public class ChatActivity extends LifecycleActivity<FeedBackViewModel> implement
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // No poll while the chat group is unknown (not loaded yet, or its request failed).
+            if (mChatGroup == null) {
+                return;
+            }
             if (mAnswerObjectList != null && mAnswerObjectList.size() > 0) {
                 // Polls from just after the newest held message, or from entry time when nothing
                 // is held yet. The page number is always 1 because only newer items are wanted.

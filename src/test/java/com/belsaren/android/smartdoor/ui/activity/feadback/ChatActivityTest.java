@@ -2,6 +2,7 @@ package com.belsaren.android.smartdoor.ui.activity.feadback;
 
 import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.click;
 import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.toast;
+import static com.belsaren.android.smartdoor.ui.activity.message.MessageCenterActivityTest.network;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,6 +176,26 @@ public class ChatActivityTest {
         assertEquals("> first", rows(chat).get(0));
         assertEquals("> second", rows(chat).get(2));
         assertTrue(rows(chat).get(3).startsWith("< Thank you"));
+    }
+
+    /** With no network at the start there is no chat group: a text is not sent but kept, and pulling and polling ask for nothing. */
+    @Test
+    public void withoutAChatGroupNothingIsSentOrFetched() throws Exception {
+        network(false);
+        mChat = Robolectric.buildActivity(ChatActivity.class).setup();
+        ChatActivity chat = mChat.get();
+        network(true);
+        EditText edit = chat.findViewById(R.id.edit_text);
+        edit.setText("Hello");
+        click(chat, R.id.btn_send);
+        assertEquals("Hello", edit.getText().toString());
+        ((XRecyclerView) chat.findViewById(R.id.chat_list)).refresh();
+        java.lang.reflect.Field task = ChatActivity.class.getDeclaredField("tasktask");
+        task.setAccessible(true);
+        ((TimerTask) task.get(chat)).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, chat.mViewModel.result_group.getValue());
+        assertEquals(0, rows(chat).size());
     }
 
     @Test

@@ -172,16 +172,15 @@ public class ChatSendViewHolder extends BaseViewHolder<FeedBackAnswerObject> {
         // on this recycled view.
         holder.chatFile.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // frame takes microseconds, so 4000000 picks the frame at 4 seconds.
-        // setDefaultRequestOptions sets defaults on the RequestManager itself, not only on this
-        // load.
+        // The options apply to this load only, not to the RequestManager's later loads.
         Glide
                 .with(context)
-                .setDefaultRequestOptions(new RequestOptions()
+                .load(url)
+                .apply(new RequestOptions()
                         .frame(4000000L)
                         .centerCrop()
                         .error(R.drawable.default_image)
                         .placeholder(R.drawable.default_image))
-                .load(url)
                 .into(holder.chatFile);
         holder.iv_vedio_corver.setVisibility(View.VISIBLE);
     }
