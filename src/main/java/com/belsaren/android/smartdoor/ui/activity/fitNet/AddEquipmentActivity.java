@@ -100,6 +100,10 @@ public class AddEquipmentActivity extends BaseActivity{
 
             @Override
             public void onFailure(String s, String s1) {
+                // Without a token pairing cannot start: the same way out as a pairing failure.
+                Intent intent = new Intent(mContext, TimeOutActivity.class);
+                startActivity(intent);
+                finish();
             }
         });
     }

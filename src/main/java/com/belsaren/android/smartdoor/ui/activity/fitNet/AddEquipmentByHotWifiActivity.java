@@ -144,10 +144,11 @@ public class AddEquipmentByHotWifiActivity extends BaseActivity{
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // The activator is stopped and released as soon as the screen stops, not only when it is
-        // destroyed.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The activator and the timer go on while the user is away (e.g. switching Wi-Fi) and
+        // end with the screen, so a closed screen never opens TimeOutActivity.
+        mTimeCount.cancel();
         if(mTuyaActivator!=null){
             mTuyaActivator.stop();
             mTuyaActivator.onDestroy();

@@ -84,7 +84,10 @@ public class AddEquipmentByWifiActivity extends BaseActivity{
 
             @Override
             public void onFailure(String s, String s1) {
-
+                // No token, no pairing: the same way out as a pairing error.
+                ToastUtil.myToastShow(mContext,"配网失败");
+                startActivity(new Intent(mContext, MainActivity.class));
+                finish();
             }
         });
 
@@ -155,21 +158,18 @@ public class AddEquipmentByWifiActivity extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the foreground stops the activator and cancels the timer, so a paused screen
-        // never reaches the timeout page.
-        if(mTuyaActivator!=null){
-            mTuyaActivator.stop();
-        }
-        mTimeCount.cancel();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The activator is released only on destroy, after onPause has already stopped it.
+        // Pairing and the timer go on through a pause and end with the screen, so a closed
+        // screen never reaches the timeout page.
         if(mTuyaActivator!=null){
+            mTuyaActivator.stop();
             mTuyaActivator.onDestroy();
         }
+        mTimeCount.cancel();
     }
 
 }

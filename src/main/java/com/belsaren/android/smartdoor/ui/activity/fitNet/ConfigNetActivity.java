@@ -73,6 +73,10 @@ public class ConfigNetActivity extends BaseActivity implements EasyPermissions.P
      * onPermissionsGranted/onPermissionsDenied.
      */
     private final int RC_LOCATION = 201;
+    /**
+     * Set once the permission has been asked for, so a denial is not asked again on every resume.
+     */
+    private boolean mPermissionAsked = false;
     ITuyaBleOperator mTuyaHomeSdk;
     /**
      * Devices found by the BLE scan, kept unique by getId(). Its size at the moment btn_next is
@@ -172,14 +176,17 @@ public class ConfigNetActivity extends BaseActivity implements EasyPermissions.P
     /**
      * Runs on every onResume, so each return to this screen refills both fields, overwriting
      * edits, and starts a new scan. onPermissionsGranted is empty, so after the user grants
-     * permission the work happens when onResume runs again once the dialog closes.
+     * permission the work happens when onResume runs again once the dialog closes. The permission
+     * is asked for once per screen; after a denial, a grant in the system settings still counts
+     * on the next return.
      */
     private void methodRequiresPermission() {
         if (EasyPermissions.hasPermissions(this, permissions)) {
             //有权限后
             setWifiInfo();
           scanDevices();
-        } else {
+        } else if (!mPermissionAsked) {
+            mPermissionAsked = true;
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(this,
                     getString(R.string.location_rationale), RC_LOCATION, permissions);

@@ -15,6 +15,7 @@ import com.belsaren.android.baselibrary.bean.UserBean;
 import com.belsaren.android.baselibrary.comonm.ConstantPramas;
 import com.belsaren.android.baselibrary.uitls.NetUtil;
 import com.belsaren.android.baselibrary.uitls.SPUtils;
+import com.belsaren.android.baselibrary.uitls.ToastUtil;
 import com.belsaren.android.smartdoor.R;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
@@ -65,6 +66,8 @@ public class HotWiFiActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
+                // Next asks again.
+                ToastUtil.myToastShow(mContext, getString(R.string.network_error));
             }
         });
     }
@@ -90,8 +93,8 @@ public class HotWiFiActivity extends BaseActivity {
             String wifiSSID = NetUtil.getWifiSSID(mContext);
             // Only network names containing "SmartLife-" or "SL-" count as the device hotspot; any
             // other network leaves the user here. onResume runs on every return, so each return
-            // while connected starts the next screen again.
-            if (!TextUtils.isEmpty(wifiSSID) && (wifiSSID.contains("SmartLife-") || wifiSSID.contains("SL-"))) {
+            // while connected starts the next screen again, once the token has arrived.
+            if (tuyaToken != null && !TextUtils.isEmpty(wifiSSID) && (wifiSSID.contains("SmartLife-") || wifiSSID.contains("SL-"))) {
                 Intent intent = new Intent(mContext, AddEquipmentByHotWifiActivity.class);
                 intent.putExtra("tuyaToken", tuyaToken);
                 startActivity(intent);

@@ -3,6 +3,9 @@ package com.belsaren.android.smartdoor.ui.activity.fitNet;
 import static com.belsaren.android.smartdoor.ui.activity.login.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +15,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -34,7 +38,10 @@ import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.R;
 import com.belsaren.android.smartdoor.modle.EquipmentBean;
 import com.belsaren.android.smartdoor.ui.activity.MainActivity;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.time.Duration;
@@ -61,6 +68,8 @@ public class AddDeviceTest {
     @Before
     public void setUp() throws Exception {
         TuyaCloud.reset();
+        // Signed in to the IoT cloud, as the main screen leaves the app.
+        TuyaCloud.mUser = new User();
         SPUtils.getInstance().put(ConstantPramas.USERINFO, "{\"defHome\":\"" + HOME + "\"}");
         SPUtils.getInstance().put(ConstantPramas.STATIC_RES, "{\"app.static.image.193e5qtp43c6eujl.1\":\""
                 + AppTestRunner.BACKEND.baseUrl() + "static/guide_ez.png\"}");
@@ -260,14 +269,93 @@ public class AddDeviceTest {
     }
 
     @Test
-    public void hotspotPairingStartedBeforeItsTokenFailsWithItsMessage() {
+    public void hotspotScreenOpenedOnTheHotspotMovesOnWithItsToken() {
         onWifi("SmartLife-1A2B");
+        ActivityController<HotWiFiActivity> hot = Robolectric.buildActivity(HotWiFiActivity.class).setup();
+        Idle.until(() -> true);
+        assertNull(shadowOf(hot.get()).getNextStartedActivity());
+        // Back from the Wi-Fi settings the token sent the user to.
+        hot.pause().resume();
+        Intent toAp = shadowOf(hot.get()).getNextStartedActivity();
+        assertStarted(AddEquipmentByHotWifiActivity.class, toAp);
+        assertNotNull(toAp.getStringExtra("tuyaToken"));
+    }
+
+    @Test
+    public void locationAskedOnceAndNotAgainAfterADenial() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<ConfigNetActivity> config = Robolectric.buildActivity(ConfigNetActivity.class).setup();
+        Object asked = shadowOf(config.get()).getLastRequestedPermission();
+        assertNotNull(asked);
+        config.get().onRequestPermissionsResult(201, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        config.pause().resume();
+        assertSame(asked, shadowOf(config.get()).getLastRequestedPermission());
+    }
+
+    @Test
+    public void eachPairingScreenTellsWhenNoTokenComes() {
+        TuyaCloud.mUser = null;
+        EquipmentBean device = new EquipmentBean();
+        device.setUuid("ble-uuid-1");
+        AddEquipmentActivity add = start(AddEquipmentActivity.class, new Intent().putExtra("deviceBean", device));
+        assertStarted(TimeOutActivity.class, Idle.nextStarted(add));
+        assertTrue(add.isFinishing());
+
+        AddEquipmentByWifiActivity ez = start(AddEquipmentByWifiActivity.class, null);
+        assertStarted(MainActivity.class, Idle.nextStarted(ez));
+        assertEquals("配网失败", toast());
+        assertTrue(ez.isFinishing());
+
         HotWiFiActivity hot = start(HotWiFiActivity.class, null);
-        AddEquipmentByHotWifiActivity ap = start(AddEquipmentByHotWifiActivity.class, shadowOf(hot).getNextStartedActivity());
-        Intent toMain = Idle.nextStarted(ap);
+        Idle.until(() -> hot.getString(R.string.network_error).equals(toast()));
+        assertNull(shadowOf(hot).getNextStartedActivity());
+    }
+
+    @Test
+    public void ezPairingGoesOnThroughAPause() {
+        TuyaCloud.mPairable.clear();
+        ActivityController<AddEquipmentByWifiActivity> ez = Robolectric.buildActivity(AddEquipmentByWifiActivity.class).setup();
+        Idle.until(() -> true);
+        ez.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+        assertStarted(TimeOutActivity.class, shadowOf(ez.get()).getNextStartedActivity());
+    }
+
+    /** A token the cloud hands out for the home. */
+    private static String token() {
+        String[] token = new String[1];
+        TuyaHomeSdk.getActivatorInstance().getActivatorToken(HOME, new ITuyaActivatorGetToken() {
+            @Override
+            public void onSuccess(String s) {
+                token[0] = s;
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+            }
+        });
+        Idle.until(() -> token[0] != null);
+        return token[0];
+    }
+
+    @Test
+    public void hotspotPairingGoesOnWhileTheUserIsAwayAndEndsWithTheScreen() {
+        Intent intent = new Intent().putExtra("tuyaToken", token());
+        ActivityController<AddEquipmentByHotWifiActivity> ap = Robolectric.buildActivity(AddEquipmentByHotWifiActivity.class, intent)
+                .create().start().postCreate(null).resume();
+        // Off to the Wi-Fi settings and back before the device answers.
+        ap.pause().stop().restart().start().resume().visible();
+        Intent toMain = Idle.nextStarted(ap.get());
         assertStarted(MainActivity.class, toMain);
-        assertFalse(toMain.getBooleanExtra("refresh", false));
-        assertEquals("热点配网失败", toast());
-        assertTrue(ap.isFinishing());
+        assertTrue(toMain.getBooleanExtra("refresh", false));
+
+        TuyaCloud.mPairable.clear();
+        ActivityController<AddEquipmentByHotWifiActivity> left = Robolectric.buildActivity(AddEquipmentByHotWifiActivity.class,
+                new Intent().putExtra("tuyaToken", token())).setup();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }

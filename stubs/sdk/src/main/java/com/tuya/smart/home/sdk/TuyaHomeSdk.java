@@ -245,8 +245,12 @@ public class TuyaHomeSdk {
 
     public static class ActivatorInstance {
 
-        /** A new token each time; pairing with it puts the device in this home. */
+        /** A new token each time; pairing with it puts the device in this home. Needs a signed-in user. */
         public void getActivatorToken(long homeId, ITuyaActivatorGetToken callback) {
+            if (TuyaCloud.mUser == null) {
+                TuyaCloud.post(() -> callback.onFailure("USER_SESSION_LOSS", "not signed in"));
+                return;
+            }
             String token = "token" + homeId + "_" + (TuyaCloud.mTokens.size() + 1);
             TuyaCloud.mTokens.put(token, homeId);
             TuyaCloud.post(() -> callback.onSuccess(token));
