@@ -85,7 +85,8 @@ public class AllEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                 // does not leave it spinning.
                 mRecyclerView.refreshComplete();
                 if(equipmentShareRuler==null)return;
-                receiveRule=equipmentShareRuler.getReceiveRule();
+                // A response without a receive list has no rules; the row click calls size() on it.
+                receiveRule=equipmentShareRuler.getReceiveRule()!=null?equipmentShareRuler.getReceiveRule():new ArrayList<>();
                 refreshDeviceRule();
 
             }
@@ -266,11 +267,11 @@ public class AllEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                     holder.setText(R.id.tv_equipment_status,getString(R.string.tip_equipment_status_offline));
                 }
 
-                LogUtil.d(TAG,"设备状态"+bean.getDps().get("10").toString());
+                LogUtil.d(TAG,"设备状态"+bean.getDps().get("10"));
 
                 // dp "10" holds the door state code. dp "103" is read as an int and compared
                 // against 100 below.
-                String code=bean.getDps().get("10").toString();
+                String code=String.valueOf(bean.getDps().get("10"));
                 ImageView img_btn=(ImageView) holder.getView(R.id.iv_device_op);
 
                 int openPercent=(int)bean.getDps().get("103");
@@ -329,6 +330,10 @@ public class AllEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                         img_btn.setImageResource(R.drawable.icon_device_open);
 
                     }
+                }else {
+                    // Any other state keeps the stored control, and a recycled row must show it.
+                    img_btn.setImageResource(displayDoorControl.equals("door_pause")?R.drawable.icon_device_pause
+                            :displayDoorControl.equals("door_close")?R.drawable.icon_device_close:R.drawable.icon_device_open);
                 }
 
 

@@ -129,6 +129,7 @@ public class HomeFragment extends BaseFragment {
         // dialog exactly once.
         DialogUtil.showProgressDialog(mContext, getString(R.string.load_ing));
         loading = true;
+        refreshEquipment();
     }
 
     @Override
@@ -194,7 +195,7 @@ public class HomeFragment extends BaseFragment {
                     // already registered. Entries stay until onDestroy, even for devices no longer
                     // in the home.
                     if (mITuyaDevicesMap.get(deviceBean.getDevId()) == null) {
-                        LogUtil.d(TAG, "注册设备监听，设备状态" + deviceBean.getDps().get("10").toString());
+                        LogUtil.d(TAG, "注册设备监听，设备状态" + deviceBean.getDps().get("10"));
                         ITuyaDevice mITuyaDevice = TuyaHomeSdk.newDeviceInstance(deviceBean.getDevId());
                         mITuyaDevice.registerDevListener(new IDevListener() {
                             @Override
@@ -418,6 +419,8 @@ public class HomeFragment extends BaseFragment {
                             public void run() {
                                 Looper.prepare();
                                 LogUtil.e("刷新设备");
+                                // Quit first, so the loop below returns and the thread ends.
+                                Looper.myLooper().quit();
                                 Looper.loop();
                             }
                         }).start();

@@ -106,11 +106,12 @@ public class MyEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                     holder.setText(R.id.tv_equipment_status,getString(R.string.tip_equipment_status_offline));
                 }
 
-                // Each bound device must carry a value under "10" and an Integer under "103". A
-                // missing key or another type throws while binding.
-                LogUtil.d("smartdoor_android","设备状态"+bean.getDps().get("10").toString());
+                // Each bound device must carry an Integer under "103"; a missing key or another
+                // type throws while binding. A missing "10" reads as "null", a state no branch
+                // knows.
+                LogUtil.d("smartdoor_android","设备状态"+bean.getDps().get("10"));
 
-                String state = bean.getDps().get("10").toString();
+                String state = String.valueOf(bean.getDps().get("10"));
                 ImageView IvDevStatus = holder.getView(R.id.iv_device_op);
                 int percent = (Integer) bean.getDps().get("103");
                 // Both values are read before the branches below update the store, so the "stop"
@@ -158,6 +159,10 @@ public class MyEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                             equipmentStore.setDisplayDoorControl(bean.getDevId(),"door_open");
                             IvDevStatus.setImageResource(R.drawable.icon_device_open);
                         }
+                    }else {
+                        // Any other state keeps the stored control, and a recycled row must show it.
+                        IvDevStatus.setImageResource(displayControl.equals("door_pause") ? R.drawable.icon_device_pause
+                                : displayControl.equals("door_close") ? R.drawable.icon_device_close : R.drawable.icon_device_open);
                     }
                 }
 
@@ -228,7 +233,8 @@ public class MyEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                 mRecyclerView.refreshComplete();
                 if (equipmentShareRuler == null) return;
 
-                receiveRule = equipmentShareRuler.getReceiveRule();
+                // A response without a receive list has no rules; setDeviceList calls size() on it.
+                receiveRule = equipmentShareRuler.getReceiveRule() != null ? equipmentShareRuler.getReceiveRule() : new ArrayList<>();
                 refreshDeviceRule();
             }
         });

@@ -96,10 +96,10 @@ public class ShareEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                     holder.getView(R.id.tv_share_rule).setVisibility(View.GONE);
                 }
 
-                LogUtil.d("smartdoor_android","设备状态" + bean.getDps().get("10").toString());
-                // Both dp "10" and dp "103" must be present on every bound device, and "103" must
-                // hold an Integer for this cast.
-                String  state = bean.getDps().get("10").toString();
+                LogUtil.d("smartdoor_android","设备状态" + bean.getDps().get("10"));
+                // dp "103" must be present on every bound device and hold an Integer for this
+                // cast. A missing dp "10" reads as "null", a state no branch knows.
+                String  state = String.valueOf(bean.getDps().get("10"));
                 ImageView  iv_device_op = (ImageView) holder.getView(R.id.iv_device_op);
                 int curPercent = (int) bean.getDps().get("103");
                 String displayDoorControl = equipmentStore.getDisplayDoorControl(bean.getDevId());
@@ -143,6 +143,10 @@ public class ShareEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                         equipmentStore.setDisplayDoorControl(bean.getDevId(), "door_open");
                         iv_device_op.setImageResource(R.drawable.icon_device_open);
                     }
+                } else {
+                    // Any other state keeps the stored command, and a recycled row must show it.
+                    iv_device_op.setImageResource(displayDoorControl.equals("door_pause") ? R.drawable.icon_device_pause
+                            : displayDoorControl.equals("door_close") ? R.drawable.icon_device_close : R.drawable.icon_device_open);
                 }
 
                 // An offline device only gets a toast. Category code "1" sends at once. Other
@@ -212,9 +216,9 @@ public class ShareEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                 // rules arrive.
                 mRecyclerView.refreshComplete();
                 if(equipmentShareRuler == null){return;}
-                // May become null. refreshDeviceRule tolerates that, but setDeviceList calls
-                // size() on it.
-                receiveRule = equipmentShareRuler.getReceiveRule();
+                // A response without a receive list has no rules; receiveRule stays a list, since
+                // setDeviceList and the row click call size() on it.
+                receiveRule = equipmentShareRuler.getReceiveRule() != null ? equipmentShareRuler.getReceiveRule() : new ArrayList<>();
                 refreshDeviceRule();
             }
         });

@@ -3,6 +3,7 @@ package com.belsaren.android.smartdoor.ui.activity.home;
 import static com.belsaren.android.smartdoor.MainScreen.row;
 import static com.belsaren.android.smartdoor.MainScreen.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +13,28 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belsaren.android.baselibrary.bean.EquipmentShareRuler;
+import com.belsaren.android.baselibrary.uitls.DialogUtil;
 import com.belsaren.android.smartdoor.AppTestRunner;
 import com.belsaren.android.smartdoor.Idle;
 import com.belsaren.android.smartdoor.MainScreen;
 import com.belsaren.android.smartdoor.R;
 import com.belsaren.android.smartdoor.ui.activity.MainActivity;
 import com.belsaren.android.smartdoor.ui.activity.fitNet.ConfigNetActivity;
+import com.belsaren.android.smartdoor.viewmodel.HomeViewModel;
+import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.home.sdk.TuyaCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -195,5 +205,75 @@ public class HomeDevicesTest {
         assertEquals(View.GONE, MainScreen.list(ShareEquipmentFragment.class).findViewById(R.id.btn_add).getVisibility());
         MainScreen.list(AllEquipmentFragment.class).findViewById(R.id.btn_add).performClick();
         assertEquals(ConfigNetActivity.class.getName(), Idle.nextStarted(mMain.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void homeLoadsWithoutAServerConnectEvent() throws Exception {
+        // The home screen of a new process, opened for the first time.
+        Field instance = HomeFragment.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MainScreen.signIn();
+        mMain = Robolectric.buildActivity(MainActivity.class).create();
+        // The IoT cloud was connected before: no onServerConnectSuccess comes.
+        TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(mMain.get().mITuyaHomeChangeListener);
+        mMain.start().postCreate(null).resume().visible();
+        Idle.until(() -> row(AllEquipmentFragment.class, "Garage door") != null);
+        assertFalse(DialogUtil.isProgressDialogShowing());
+    }
+
+    @Test
+    public void doorWithoutAStateIsListedAndTheDoorsAfterItFollowTheirState() throws Exception {
+        long home = MainScreen.signIn();
+        DeviceBean shed = MainScreen.door("door-9", "Shed door");
+        shed.getDps().remove("10");
+        TuyaCloud.addDevice(home, shed, false);
+        mMain = Robolectric.buildActivity(MainActivity.class).setup();
+        Idle.until(() -> row(MyEquipmentFragment.class, "Shed door") != null && row(ShareEquipmentFragment.class, "Front gate") != null);
+        assertEquals(R.drawable.icon_device_open, icon(row(AllEquipmentFragment.class, "Shed door")));
+        TuyaHomeSdk.newDeviceInstance("shared-door-1").publishDps("{\"102\":\"door_open\"}", new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        Idle.until(() -> icon(row(ShareEquipmentFragment.class, "Front gate")) == R.drawable.icon_device_pause);
+    }
+
+    @Test
+    public void shareRulesWithoutAReceiveListLeaveTheSharedTabWorking() throws Exception {
+        mMain = MainScreen.start();
+        Idle.until(() -> row(ShareEquipmentFragment.class, "Side gate") != null
+                && !text(row(ShareEquipmentFragment.class, "Side gate"), R.id.tv_share_rule).isEmpty());
+        for (Fragment tab : HomeFragment.getInstance().getChildFragmentManager().getFragments()) {
+            if (tab instanceof ShareEquipmentFragment) {
+                ViewModelProviders.of(tab).get(HomeViewModel.class).mShareList
+                        .setValue(new Gson().fromJson("{\"receiveRule\":null}", EquipmentShareRuler.class));
+            }
+        }
+        HomeFragment.getInstance().refreshEquipment();
+        Idle.until(() -> true);
+        AbsPanelCallerService panel = MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
+        row(ShareEquipmentFragment.class, "Side gate").performClick();
+        assertEquals("shared-door-2", panel.mDevId);
+        assertEquals("No", panel.mExtras.getString("isLimitedShare"));
+    }
+
+    @Test
+    public void aRecycledRowShowsTheCommandOfItsOwnDoor() throws Exception {
+        long home = MainScreen.signIn();
+        // Side gate stopped fully open: its button offers close.
+        TuyaCloud.home(home).getSharedDeviceList().get(1).getDps().put("10", "stop");
+        mMain = Robolectric.buildActivity(MainActivity.class).setup();
+        Idle.until(() -> row(ShareEquipmentFragment.class, "Side gate") != null && row(ShareEquipmentFragment.class, "Front gate") != null);
+        assertEquals(R.drawable.icon_device_close, icon(row(ShareEquipmentFragment.class, "Side gate")));
+        // Front gate is no longer shared: Side gate moves up into its row.
+        TuyaCloud.home(home).getSharedDeviceList().remove(0);
+        mMain.get().mITuyaHomeChangeListener.onSharedDeviceList(TuyaCloud.home(home).getSharedDeviceList());
+        Idle.until(() -> row(ShareEquipmentFragment.class, "Front gate") == null);
+        assertEquals(R.drawable.icon_device_close, icon(row(ShareEquipmentFragment.class, "Side gate")));
     }
 }
