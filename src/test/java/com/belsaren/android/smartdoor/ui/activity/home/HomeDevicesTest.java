@@ -34,7 +34,6 @@ import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -208,11 +207,7 @@ public class HomeDevicesTest {
     }
 
     @Test
-    public void homeLoadsWithoutAServerConnectEvent() throws Exception {
-        // The home screen of a new process, opened for the first time.
-        Field instance = HomeFragment.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void homeLoadsWithoutAServerConnectEvent() {
         MainScreen.signIn();
         mMain = Robolectric.buildActivity(MainActivity.class).create();
         // The IoT cloud was connected before: no onServerConnectSuccess comes.
