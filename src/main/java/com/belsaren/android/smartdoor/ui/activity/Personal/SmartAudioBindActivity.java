@@ -84,6 +84,7 @@ public class SmartAudioBindActivity extends LifecycleActivity<PersonalCenterView
     public void onClick(View view) {
         if (audioBindBean == null) {
             ToastUtil.showToast(mContext, getString(R.string.tip_service_not_ok));
+            return;
         }
         switch (view.getId()) {
             case R.id.layout_google: {

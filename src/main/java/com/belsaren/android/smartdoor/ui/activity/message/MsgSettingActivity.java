@@ -122,7 +122,8 @@ public class MsgSettingActivity extends LifecycleActivity<AccountViewModel> impl
 
             @Override
             public void onError(String s, String s1) {
-
+                // The switch was not applied; the user is told why.
+                showToast(s1);
             }
         });
     }

@@ -22,7 +22,8 @@ public class SmartAudioBindActivityTest {
 
     private static SmartAudioBindActivity open() {
         SmartAudioBindActivity hub = Robolectric.buildActivity(SmartAudioBindActivity.class).setup().get();
-        Idle.until(() -> !SPUtils.getInstance().getString(ConstantPramas.BIND_SOURCE).isEmpty());
+        Idle.until(() -> !SPUtils.getInstance().getString(ConstantPramas.BIND_SOURCE).isEmpty()
+                && hub.mViewModel.bindBean.getValue() != null);
         return hub;
     }
 
