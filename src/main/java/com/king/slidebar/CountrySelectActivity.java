@@ -104,14 +104,14 @@ public class CountrySelectActivity extends LifecycleActivity<CountryViewModel> i
         // Jumps the list to the first row under the touched letter and shows the letter overlay.
         slideBar.setOnTouchLetterChangeListenner(new SlideBar.OnTouchLetterChangeListenner() {
             @Override
-            public void onTouchLetterChange(boolean isTouched, String s) {
+            public void onTouchLetterChange(boolean isTouched, String letter) {
 
-                int position = contactAdapter.getPositionByLetter(s);
+                int position = contactAdapter.getPositionByLetter(letter);
                 listView.setSelection(position);
 
-                presenter.showLetter(s);
+                presenter.showLetter(letter);
 
-                LogUtil.d("Sam|onTouchLetterChange",String.format("%d|%s",position,s));
+                LogUtil.d("Sam|onTouchLetterChange",String.format("%d|%s",position,letter));
             }
         });
 

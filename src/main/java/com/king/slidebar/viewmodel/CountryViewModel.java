@@ -21,7 +21,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 public class CountryViewModel extends BaseViewModel {
-    protected AccountApiService productApi = RetrofitService.getInstance().createServer(AccountApiService.class);
+    protected AccountApiService mAccountApiService = RetrofitService.getInstance().createServer(AccountApiService.class);
     public MutableLiveData<List<Country>> mLiveData = new MediatorLiveData<>();
 
     public CountryViewModel(Application application) {
@@ -37,7 +37,7 @@ public class CountryViewModel extends BaseViewModel {
         // The body is the JSON object {"txnType":"SF01"}.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         // The current time in milliseconds is sent with every request.
-        addDisposable(productApi.getCountryList(System.currentTimeMillis(), requestBody).compose(RxSchedulers.io_main()).subscribeWith(new RxSubscriber<List<Country>>() {
+        addDisposable(mAccountApiService.getCountryList(System.currentTimeMillis(), requestBody).compose(RxSchedulers.io_main()).subscribeWith(new RxSubscriber<List<Country>>() {
             @Override
             public void onSuccess(List<Country> data) {
                 // LiveData.setValue must run on the main thread, so the composed schedulers must

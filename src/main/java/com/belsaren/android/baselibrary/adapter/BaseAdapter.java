@@ -52,15 +52,15 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
   }
 
   @Override
-  public BaseHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public BaseHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     // An emptyLayoutId of 0 means no placeholder, and view type 1 then falls through to
     // layoutIds[1].
-    if (emptyLayoutId > 0 && i == VIEW_TYPE_EMPTY) {
+    if (emptyLayoutId > 0 && viewType == VIEW_TYPE_EMPTY) {
       return BaseHolder.getHolder(context, viewGroup, emptyLayoutId);
     }
     // The view type doubles as an index into layoutIds, so every type must lie in
     // 0..layoutIds.length-1.
-    return BaseHolder.getHolder(context, viewGroup, layoutIds[i]);
+    return BaseHolder.getHolder(context, viewGroup, layoutIds[viewType]);
   }
 
   protected abstract void onBindData(BaseHolder baseHolder, T item, int position);

@@ -22,5 +22,5 @@ public interface IBaseView {
     /**
      * Overload that carries a code together with the text.
      */
-    void showToast(String content, String code);
+    void showToast(String code, String message);
 }
