@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.multidex.MultiDexApplication;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.belsaren.android.baselibrary.comonm.ConstantPramas;
 import com.belsaren.android.baselibrary.helper.PushHelper;
 import com.belsaren.android.baselibrary.uitls.ActLifecycle;
 import com.belsaren.android.baselibrary.uitls.ActivityManager;
@@ -127,7 +128,7 @@ public class MyApp extends MultiDexApplication {
         // current home id.
         TuyaWrapper.registerService(AbsBizBundleFamilyService.class, new BizBundleFamilyServiceImpl());
         // 涂鸦页面跳转拦截
-        RedirectService mRedirectService = (RedirectService) MicroContext.getServiceManager().findServiceByInterface(RedirectService.class.getName());
+        RedirectService mRedirectService = MicroContext.getServiceManager().findServiceByInterface(RedirectService.class.getName());
         mRedirectService.registerUrlInterceptor(new RedirectService.UrlInterceptor() {
             @Override
             public void forUrlBuilder(UrlBuilder urlBuilder, RedirectService.InterceptorCallback callback) {
@@ -225,7 +226,7 @@ public class MyApp extends MultiDexApplication {
     private void initPushSDK() {
         // Full push init needs the privacy flag and the main process, and it runs on its own
         // thread.
-        if (SPUtils.getInstance().getBoolean("privacy_policy_affirm", false) && PushHelper.isMainProcess(this)) {
+        if (SPUtils.getInstance().getBoolean(ConstantPramas.APP_PRIVACT_POLICY_AFFIRM, false) && PushHelper.isMainProcess(this)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -237,8 +238,8 @@ public class MyApp extends MultiDexApplication {
 
         UMConfigure.getOaid(mAppContext, new OnGetOaidListener() {
             @Override
-            public void onGetOaid(String s) {
-                Log.i("mob", "oaid" + s);
+            public void onGetOaid(String oaid) {
+                Log.i("mob", "oaid" + oaid);
 
             }
         });

@@ -228,7 +228,6 @@ public class UIUtils {
 
     public static String getLanguage() {
         Locale locale;
-        String language;
         // From API 24 the first entry of the user's locale list is used, earlier the default
         // locale. Returns a language code such as "zh" or "en".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -236,8 +235,7 @@ public class UIUtils {
         } else {
             locale = Locale.getDefault();
         }
-        language = locale.getLanguage();
-        return language;
+        return locale.getLanguage();
     }
 
     public static String getCountry() {

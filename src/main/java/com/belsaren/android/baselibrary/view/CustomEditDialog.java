@@ -44,19 +44,19 @@ public class CustomEditDialog extends Dialog {
         mTvTitle =findViewById(R.id.title_dialog);
         switch (type) {
             case 1:
-                mEditText.setHint(getContext().getString(R.string.input_max_hine,Integer.valueOf(20)));
+                mEditText.setHint(getContext().getString(R.string.input_max_hine,20));
                 // setFilters replaces any filters already on the field, including a maxLength set
                 // in XML.
                 mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                 mTvTitle.setText( mContext.getString(R.string.tip_edit_nikename));
                 break;
             case 2:
-                mEditText.setHint(getContext().getString(R.string.input_max_hine, Integer.valueOf(20)));
+                mEditText.setHint(getContext().getString(R.string.input_max_hine, 20));
                 mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                 mTvTitle.setText(mContext.getString(R.string.tip_edit_surname));
                 break;
             case 3:
-                mEditText.setHint(getContext().getString(R.string.input_max_hine, Integer.valueOf(20)));
+                mEditText.setHint(getContext().getString(R.string.input_max_hine, 20));
                 mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                 mTvTitle.setText(mContext.getString(R.string.tip_edit_name));
                 break;
@@ -71,27 +71,27 @@ public class CustomEditDialog extends Dialog {
                 mTvTitle.setText(mContext.getString(R.string.tip_edit_email));
                 break;
             case 6:
-                mEditText.setHint(getContext().getString(R.string.input_max_hine, Integer.valueOf(40)));
+                mEditText.setHint(getContext().getString(R.string.input_max_hine, 40));
                 mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
                 mTvTitle.setText(mContext.getString(R.string.tip_edit_addr));
                 break;
             case 7:
-                mEditText.setHint(getContext().getString(R.string.input_max_hine, Integer.valueOf(40)));
+                mEditText.setHint(getContext().getString(R.string.input_max_hine, 40));
                 mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
                 mTvTitle.setText(mContext.getString(R.string.tip_edit_province));
                 break;
             case 8:
-                mEditText.setHint(getContext().getString(R.string.input_max_hine, Integer.valueOf(40)));
+                mEditText.setHint(getContext().getString(R.string.input_max_hine, 40));
                 mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
                 mTvTitle.setText(mContext.getString(R.string.tip_edit_city));
                 break;
             case 9:
-                mEditText.setHint(getContext().getString(R.string.input_max_hine, Integer.valueOf(40)));
+                mEditText.setHint(getContext().getString(R.string.input_max_hine, 40));
                 mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
                 mTvTitle.setText(mContext.getString(R.string.tip_edit_district));
                 break;
             case 10:
-                mEditText.setHint(getContext().getString(R.string.input_max_hine, Integer.valueOf(10)));
+                mEditText.setHint(getContext().getString(R.string.input_max_hine, 10));
                 mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 mTvTitle.setText(mContext.getString(R.string.tip_edit_home));
                 break;

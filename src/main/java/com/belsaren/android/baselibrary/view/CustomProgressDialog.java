@@ -18,7 +18,7 @@ public class CustomProgressDialog extends Dialog {
      * The layout is set in the constructor, so this works before show().
      */
     public void setMessage(CharSequence msg) {
-        TextView view = (TextView) findViewById(R.id.progress_dialog_msg);
+        TextView view = findViewById(R.id.progress_dialog_msg);
         view.setText(msg);
     }
 }
