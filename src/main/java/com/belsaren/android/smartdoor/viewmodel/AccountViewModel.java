@@ -402,7 +402,7 @@ public class AccountViewModel extends BaseViewModel {
         addDisposable(mAccountApiService.bindToken(System.currentTimeMillis(), body).compose(RxSchedulers.io_main()).subscribeWith(new RxSubscriber() {
             @Override
             public void onSuccess(Object o) {
-                SPUtils.getInstance().put("devicetoken", "");
+                SPUtils.getInstance().put(ConstantPramas.DEVICE_TOKEN, "");
             }
 
             @Override
@@ -431,7 +431,7 @@ public class AccountViewModel extends BaseViewModel {
     }
 
     public void getSF(String uuid) {
-        String deviceToken = SPUtils.getInstance().getString("devicetoken", "");
+        String deviceToken = SPUtils.getInstance().getString(ConstantPramas.DEVICE_TOKEN, "");
         mBaseView.showLoading("");
         Map<String, Object> jsonObj = new HashMap<>();
         jsonObj.put("txnType", "SF29");

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -135,7 +136,7 @@ public class SplashActivity extends LifecycleActivity<AccountViewModel> implemen
     @AfterPermissionGranted(RC_LOCATION)
     private void methodRequiresPermission() {
         // WelcomeGuideActivity writes first_open as true; until then the guide is shown.
-        if(!SPUtils.getInstance().getBoolean("first_open")){//第一次打开应用
+        if(!SPUtils.getInstance().getBoolean(ConstantPramas.FIRST_OPEN)){//第一次打开应用
             startActivity(new Intent(this, WelcomeGuideActivity.class));
             finish();
             return;
@@ -154,7 +155,7 @@ public class SplashActivity extends LifecycleActivity<AccountViewModel> implemen
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if(!SPUtils.getInstance().getBoolean("first_open")){//第一次打开应用
+        if(!SPUtils.getInstance().getBoolean(ConstantPramas.FIRST_OPEN)){//第一次打开应用
             startActivity(new Intent(this, WelcomeGuideActivity.class));
             finish();
             return;
@@ -173,7 +174,7 @@ public class SplashActivity extends LifecycleActivity<AccountViewModel> implemen
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if(!SPUtils.getInstance().getBoolean("first_open")){//第一次打开应用
+        if(!SPUtils.getInstance().getBoolean(ConstantPramas.FIRST_OPEN)){//第一次打开应用
             startActivity(new Intent(this, WelcomeGuideActivity.class));
             finish();
             return;
@@ -191,7 +192,7 @@ public class SplashActivity extends LifecycleActivity<AccountViewModel> implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从设置页面返回
-        if(requestCode == 16061){
+        if(requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE){
             methodRequiresPermission();
         }
 

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.belsaren.android.baselibrary.comonm.ConstantPramas;
 import com.belsaren.android.baselibrary.uitls.SPUtils;
 import com.belsaren.android.baselibrary.uitls.UIUtils;
 import com.belsaren.android.smartdoor.R;
@@ -82,7 +83,7 @@ public class WelcomeGuideActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        SPUtils.getInstance().put( "first_open",true);
+        SPUtils.getInstance().put( ConstantPramas.FIRST_OPEN,true);
         finish();
     }
 
@@ -121,7 +122,7 @@ public class WelcomeGuideActivity extends AppCompatActivity implements View.OnCl
 
         // The guide always leads to login, whatever login state is stored.
         startActivity(new Intent(this, LoginActivity.class));
-        SPUtils.getInstance().put( "first_open",true);
+        SPUtils.getInstance().put( ConstantPramas.FIRST_OPEN,true);
         finish();
     }
 

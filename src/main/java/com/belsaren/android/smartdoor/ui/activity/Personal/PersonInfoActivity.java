@@ -624,7 +624,7 @@ public class PersonInfoActivity extends LifecycleActivity<AccountViewModel> impl
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
-                String devicetoken = SPUtils.getInstance().getString("devicetoken","");
+                String devicetoken = SPUtils.getInstance().getString(ConstantPramas.DEVICE_TOKEN,"");
                 String deviceId = DeviceIdUtil.getDeviceId(mContext);
                 // The device token is unbound only if one was stored. The logout result is then
                 // handled by the logout_result observer.

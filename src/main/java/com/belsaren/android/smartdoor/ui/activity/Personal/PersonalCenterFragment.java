@@ -115,7 +115,7 @@ public class PersonalCenterFragment extends LifecycleFragment<AccountViewModel> 
                 break;
             case R.id.ll_pj://点评
                 Uri uri = Uri.parse("https://www.amazon.com/gp/product/B099JRRD2Y");
-                startActivity(new Intent("android.intent.action.VIEW",uri));
+                startActivity(new Intent(Intent.ACTION_VIEW,uri));
                 break;
             case R.id.ll_wt_feadback://问题反馈
                 startActivity(new Intent(mContext, FeadBackMainActivity.class));

@@ -139,7 +139,7 @@ public class SmartAudioBindActivity extends LifecycleActivity<PersonalCenterView
                 PackageInfo packageInfo = pm.getPackageInfo(ALEXA_PACKAGE_NAME, 0);
                 // getLongVersionCode exists only from API 28, so older releases skip the version
                 // check.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     return !(packageInfo.getLongVersionCode() <= REQUIRED_MINIMUM_VERSION_CODE);
                 } else {
                     return !(packageInfo == null);

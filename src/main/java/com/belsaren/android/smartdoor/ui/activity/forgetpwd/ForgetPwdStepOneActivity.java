@@ -239,7 +239,7 @@ public class ForgetPwdStepOneActivity extends LifecycleActivity<AccountViewModel
                 break;
             case R.id.tv_countries:
                 Intent intent = new Intent(this, CountrySelectActivity.class);
-                startActivityForResult(intent, 200);
+                startActivityForResult(intent, CountrySelectActivity.RESULT_DATA);
                 break;
         }
     }
@@ -247,8 +247,8 @@ public class ForgetPwdStepOneActivity extends LifecycleActivity<AccountViewModel
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 200 matches the request code used when opening the country picker.
-        if (resultCode == RESULT_OK && requestCode == 200) {
+        // RESULT_DATA matches the request code used when opening the country picker.
+        if (resultCode == RESULT_OK && requestCode == CountrySelectActivity.RESULT_DATA) {
             selectCountry = data.getParcelableExtra("result_data");
             if (UIUtils.getLanguage().contains("zh")) {
                 mTvCountry.setText(selectCountry.getCountryCh());
@@ -279,7 +279,7 @@ public class ForgetPwdStepOneActivity extends LifecycleActivity<AccountViewModel
         // state outlives this screen.
         CookieSyncManager.createInstance(getApplicationContext());
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookies(null);
             cookieManager.removeAllCookie();
             cookieManager.flush();

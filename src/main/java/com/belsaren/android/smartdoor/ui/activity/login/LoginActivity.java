@@ -93,7 +93,7 @@ public class LoginActivity extends LifecycleActivity<AccountViewModel> {
         onlyTitleBar(getString(R.string.title_activity_login));
         initPrivicy();
         initCountry(null);
-        if (getSDKVersionNumber() <= 8) {
+        if (getSDKVersionNumber() <= Build.VERSION_CODES.FROYO) {
             String language = UIUtils.getLanguage();
             if (language.contains("zh")) {
                 mTvCountry.setText(selectCountry.getCountryCh());
@@ -283,7 +283,7 @@ public class LoginActivity extends LifecycleActivity<AccountViewModel> {
                 break;
             case R.id.tv_countries:
                 Intent intent = new Intent(this, CountrySelectActivity.class);
-                startActivityForResult(intent, 200);
+                startActivityForResult(intent, CountrySelectActivity.RESULT_DATA);
                 break;
             case R.id.tv_forget_pwd:
                 //取消et焦点
@@ -322,7 +322,7 @@ public class LoginActivity extends LifecycleActivity<AccountViewModel> {
 
     //登录
     private void doLogin() {
-        SPUtils.getInstance().put("privacy_policy_affirm", true);
+        SPUtils.getInstance().put(ConstantPramas.APP_PRIVACT_POLICY_AFFIRM, true);
         if (selectCountry == null) {
             ToastUtil.myToastShow(mContext, getString(R.string.tip_country_empty));
             return;
@@ -386,7 +386,7 @@ public class LoginActivity extends LifecycleActivity<AccountViewModel> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 200) {
+            if (requestCode == CountrySelectActivity.RESULT_DATA) {
                 selectCountry = data.getParcelableExtra("result_data");
                 String language = UIUtils.getLanguage();
                 if (language.contains("zh")) {

@@ -197,8 +197,8 @@ public class RegisterStepOneActivity extends LifecycleActivity<AccountViewModel>
                 }
                 break;
             case R.id.tv_countries:
-                // Request code 200 is matched in onActivityResult.
-                startActivityForResult(new Intent(this, CountrySelectActivity.class), 200);
+                // Request code RESULT_DATA is matched in onActivityResult.
+                startActivityForResult(new Intent(this, CountrySelectActivity.class), CountrySelectActivity.RESULT_DATA);
                 break;
             default:
                 break;
@@ -228,7 +228,7 @@ public class RegisterStepOneActivity extends LifecycleActivity<AccountViewModel>
         super.onActivityResult(requestCode, resultCode, data);
         // Cancels and other request codes are ignored. The returned intent must hold a Country
         // under "result_data".
-        if (resultCode == RESULT_OK && requestCode == 200) {
+        if (resultCode == RESULT_OK && requestCode == CountrySelectActivity.RESULT_DATA) {
             selectCountry = data.getParcelableExtra("result_data");
 
             if (UIUtils.getLanguage().contains("zh")) {
