@@ -62,10 +62,10 @@ public class WelcomeGuideActivity extends AppCompatActivity implements View.OnCl
             iv.setLayoutParams(mParams);
             views.add(iv);
         }
-        startBtn = (View) findViewById(R.id.btn_goto);
+        startBtn = findViewById(R.id.btn_goto);
         startBtn.setTag("enter");
         startBtn.setOnClickListener(this);
-        vp = (ViewPager) findViewById(R.id.vp_guide);
+        vp = findViewById(R.id.vp_guide);
         adapter = new GuideViewPagerAdapter(views);
         vp.setAdapter(adapter);
     }

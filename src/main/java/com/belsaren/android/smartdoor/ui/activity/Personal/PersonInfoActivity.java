@@ -515,8 +515,7 @@ public class PersonInfoActivity extends LifecycleActivity<AccountViewModel> impl
         int hour = offset / (60 * 60 * 1000);
         //分
         int minute = offset % (60 * 60 * 1000) / (60 * 1000);
-        String s = "GMT" + symbol + String.format("%1$02d", hour) + ":" + String.format("%1$02d", minute);
-        return s;
+        return "GMT" + symbol + String.format("%1$02d", hour) + ":" + String.format("%1$02d", minute);
     }
 
 
@@ -608,9 +607,9 @@ public class PersonInfoActivity extends LifecycleActivity<AccountViewModel> impl
         exitDialog.show();
         Window win = exitDialog.getWindow();
         win.setContentView(R.layout.public_exit_dialog);
-        TextView content = (TextView) win.findViewById(R.id.public_exit_content);
-        TextView cancle = (TextView) win.findViewById(R.id.public_exit_cancle);
-        TextView submit = (TextView) win.findViewById(R.id.public_exit_submit);
+        TextView content = win.findViewById(R.id.public_exit_content);
+        TextView cancle = win.findViewById(R.id.public_exit_cancle);
+        TextView submit = win.findViewById(R.id.public_exit_submit);
         content.setText(getResources().getString(R.string.tip_confirm_exit));
         cancle.setOnClickListener(new View.OnClickListener() {
 

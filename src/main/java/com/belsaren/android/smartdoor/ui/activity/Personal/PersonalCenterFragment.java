@@ -133,7 +133,7 @@ public class PersonalCenterFragment extends LifecycleFragment<AccountViewModel> 
                     Glide.get(getActivity()).clearDiskCache();
                     // The cache service may be absent, in which case only Glide and
                     // CacheDataManager are cleared.
-                    ClearCacheService service = (ClearCacheService)MicroContext.getServiceManager().findServiceByInterface(ClearCacheService.class.getName());
+                    ClearCacheService service = MicroContext.getServiceManager().findServiceByInterface(ClearCacheService.class.getName());
                     if (service != null) {
                         service.clearCache(mContext);
                     }

@@ -70,9 +70,9 @@ public class UpdatePhotoActivity extends Activity implements TakePhoto.TakeResul
         win.setAttributes(lp);
 
         //找到拍照、相册、取消按钮
-        btn_take_photo = (Button) findViewById(R.id.btn_take_photo);
-        btn_pick_photo = (Button) findViewById(R.id.btn_pick_photo);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        btn_take_photo = findViewById(R.id.btn_take_photo);
+        btn_pick_photo = findViewById(R.id.btn_pick_photo);
+        btn_cancel = findViewById(R.id.btn_cancel);
         btn_pick_photo.setOnClickListener(this);
         btn_cancel.setOnClickListener(this);
         btn_take_photo.setOnClickListener(this);

@@ -59,7 +59,6 @@ public class ForgetPwdStepTwoActivity extends LifecycleActivity<AccountViewModel
             }
         });
 
-        getIntent();
         if (accType == 2) {
             mTipPhone.setText(getString(R.string.tip_sendsms_email, userAcc));
         } else {

@@ -53,7 +53,7 @@ public class RegisterStepThreeActivity extends LifecycleActivity<AccountViewMode
       normalTitleBar(getString(R.string.title_activity_setpwd));
       // These extra keys must match what RegisterStepTwoActivity forwards: its own extras plus
       // "verify_code". If "accType" is absent, it is read as 1.
-      selectCountry = (Country) getIntent().getParcelableExtra("country");
+      selectCountry = getIntent().getParcelableExtra("country");
       verify_code = getIntent().getStringExtra("verify_code");
       userAcc = getIntent().getStringExtra("userAcc");
       accType = getIntent().getIntExtra("accType", 1);

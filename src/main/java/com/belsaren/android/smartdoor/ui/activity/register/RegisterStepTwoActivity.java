@@ -40,7 +40,7 @@ public class RegisterStepTwoActivity extends LifecycleActivity<AccountViewModel>
         normalTitleBar(getString(R.string.ty_input_validate_code));
         userAcc = getIntent().getStringExtra("userAcc");
         accType = getIntent().getIntExtra("accType", 1);
-        selectCountry = (Country) getIntent().getParcelableExtra("country");
+        selectCountry = getIntent().getParcelableExtra("country");
         // The entered code is kept so it can be forwarded to step three once the check succeeds.
         mInput.setOnCompleteListener(new VerificationCodeInput.Listener() {
             @Override
