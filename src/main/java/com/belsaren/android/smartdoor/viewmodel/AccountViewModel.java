@@ -182,8 +182,8 @@ public class AccountViewModel extends BaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(jsonObj));
         addDisposable(mAccountApiService.login(System.currentTimeMillis(), body).compose(RxSchedulers.io_main()).subscribeWith(new RxSubscriber<UserBean>() {
             @Override
-            public void onSuccess(UserBean s) {
-                login_result.setValue(s);
+            public void onSuccess(UserBean userBean) {
+                login_result.setValue(userBean);
             }
 
             @Override

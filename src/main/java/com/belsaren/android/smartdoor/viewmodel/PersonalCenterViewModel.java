@@ -31,7 +31,7 @@ public class PersonalCenterViewModel extends BaseViewModel {
     public MutableLiveData<AudioBindBean> bindBean = new MediatorLiveData<>();
     public MutableLiveData<AudioBindThirdSource> sourceBean = new MediatorLiveData<>();
 
-    protected AudioBindApiService mMsgApiService = RetrofitService.getInstance().createServer(AudioBindApiService.class);
+    protected AudioBindApiService mAudioBindApiService = RetrofitService.getInstance().createServer(AudioBindApiService.class);
 
     public PersonalCenterViewModel(@NonNull Application application) {
         super(application);
@@ -55,7 +55,7 @@ public class PersonalCenterViewModel extends BaseViewModel {
         params.put("isFlush", isFlush);
         params.put("userAcc", userAcc);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        addDisposable(mMsgApiService.checkBindStatus(System.currentTimeMillis(), body)
+        addDisposable(mAudioBindApiService.checkBindStatus(System.currentTimeMillis(), body)
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<AudioBindBean>() {
                     @Override
@@ -80,7 +80,7 @@ public class PersonalCenterViewModel extends BaseViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("txnType", txnType);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        addDisposable(mMsgApiService.checkBindSource(System.currentTimeMillis(), body)
+        addDisposable(mAudioBindApiService.checkBindSource(System.currentTimeMillis(), body)
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<AudioBindThirdSource>() {
                     @Override

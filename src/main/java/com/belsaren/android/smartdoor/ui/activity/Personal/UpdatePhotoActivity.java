@@ -149,11 +149,11 @@ public class UpdatePhotoActivity extends Activity implements TakePhoto.TakeResul
 
 
     /**
-     * TAKE_PHOTO_DEFAULT is the most images that can be picked: above 1 uses multi-select,
+     * maxCount is the most images that can be picked: above 1 uses multi-select,
      * otherwise a single image. onClick always passes 1 with crop on, so only capture-with-crop
      * and gallery-with-crop are reached from the buttons.
      */
-    public void onCreatePhoto(View view, TakePhoto takePhoto, final int TAKE_PHOTO_DEFAULT, final boolean isCrop) {
+    public void onCreatePhoto(View view, TakePhoto takePhoto, final int maxCount, final boolean isCrop) {
         //指定照片存储路径（重要）
         Uri imageUri = TUriParse.getTempUri(this);
         //配置压缩
@@ -173,14 +173,14 @@ public class UpdatePhotoActivity extends Activity implements TakePhoto.TakeResul
             case R.id.btn_pick_photo: {  //相册相关
                 // 根据最大可选
                 // 相册数决定单选/多选
-                if (TAKE_PHOTO_DEFAULT > 1) {
+                if (maxCount > 1) {
                     //是否裁剪
                     if (isCrop)
                         //多图选择 带裁剪
-                        takePhoto.onPickMultipleWithCrop(TAKE_PHOTO_DEFAULT, getCropOptions());
+                        takePhoto.onPickMultipleWithCrop(maxCount, getCropOptions());
                     else
                         //多图选择，不裁剪
-                        takePhoto.onPickMultiple(TAKE_PHOTO_DEFAULT);
+                        takePhoto.onPickMultiple(maxCount);
                     // Returning here keeps the single-image branch below from also running.
                     return;
                 }

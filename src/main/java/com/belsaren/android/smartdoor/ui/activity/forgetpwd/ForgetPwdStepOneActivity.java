@@ -185,8 +185,8 @@ public class ForgetPwdStepOneActivity extends LifecycleActivity<AccountViewModel
      * A server message means the request failed, so the next tap shows the check again.
      */
     @Override
-    public void showToast(String msg, String code) {
-        super.showToast(msg, code);
+    public void showToast(String code, String message) {
+        super.showToast(code, message);
         isVerify = false;
     }
 

@@ -107,13 +107,13 @@ public class ForgetPwdStepThreeActivity extends LifecycleActivity<AccountViewMod
                 // icon, the masking and the flag together.
                 if (isHideFirst) {
                     imageView_eye.setImageResource(R.drawable.ic_content_visible);
-                    HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-                    mEtPwd.setTransformationMethod(method1);
+                    HideReturnsTransformationMethod method = HideReturnsTransformationMethod.getInstance();
+                    mEtPwd.setTransformationMethod(method);
                     isHideFirst = false;
                 }else {
                     imageView_eye.setImageResource(R.drawable.ic_content_invisible);
-                    PasswordTransformationMethod method2 = PasswordTransformationMethod.getInstance();
-                    mEtPwd.setTransformationMethod(method2);
+                    PasswordTransformationMethod method = PasswordTransformationMethod.getInstance();
+                    mEtPwd.setTransformationMethod(method);
                     isHideFirst = true;
                 }
                 //4.get new EditText Text
@@ -127,13 +127,13 @@ public class ForgetPwdStepThreeActivity extends LifecycleActivity<AccountViewMod
                 // Same toggle for the confirmation field, using its own flag isHideFirst2.
                 if (isHideFirst2) {
                     imageView_eye2.setImageResource(R.drawable.ic_content_visible);
-                    HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-                    mEtConfirmPwd.setTransformationMethod(method1);
+                    HideReturnsTransformationMethod method = HideReturnsTransformationMethod.getInstance();
+                    mEtConfirmPwd.setTransformationMethod(method);
                     isHideFirst2 = false;
                 }else {
                     imageView_eye2.setImageResource(R.drawable.ic_content_invisible);
-                    PasswordTransformationMethod method2 = PasswordTransformationMethod.getInstance();
-                    mEtConfirmPwd.setTransformationMethod(method2);
+                    PasswordTransformationMethod method = PasswordTransformationMethod.getInstance();
+                    mEtConfirmPwd.setTransformationMethod(method);
                     isHideFirst2 = true;
                 }
                 //4.get new EditText Text

@@ -269,13 +269,13 @@ public class LoginActivity extends LifecycleActivity<AccountViewModel> {
                 //是否显示密码
                 if (isHideFirst) {
                     imageView_eye.setImageResource(R.drawable.ic_content_visible);
-                    HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-                    mEtPwd.setTransformationMethod(method1);
+                    HideReturnsTransformationMethod method = HideReturnsTransformationMethod.getInstance();
+                    mEtPwd.setTransformationMethod(method);
                     isHideFirst = false;
                 } else {
                     imageView_eye.setImageResource(R.drawable.ic_content_invisible);
-                    PasswordTransformationMethod method1 = PasswordTransformationMethod.getInstance();
-                    mEtPwd.setTransformationMethod(method1);
+                    PasswordTransformationMethod method = PasswordTransformationMethod.getInstance();
+                    mEtPwd.setTransformationMethod(method);
                     isHideFirst = true;
                 }
                 int position = mEtPwd.getText().toString().length();
@@ -310,10 +310,10 @@ public class LoginActivity extends LifecycleActivity<AccountViewModel> {
             if (isLogin) {
                 doLogin();
             } else {
-                Intent intent2 = new Intent(mContext, RegisterStepOneActivity.class);
-                intent2.putExtra("result_data", selectCountry);
-                intent2.putExtra("agreed", true);
-                startActivity(intent2);
+                Intent intent = new Intent(mContext, RegisterStepOneActivity.class);
+                intent.putExtra("result_data", selectCountry);
+                intent.putExtra("agreed", true);
+                startActivity(intent);
             }
         } else {
             ToastUtil.myToastShow(mContext, getString(R.string.k_ask_agreement_policy_agree));
@@ -362,11 +362,11 @@ public class LoginActivity extends LifecycleActivity<AccountViewModel> {
      */
     public String getTimeZone() {
         TimeZone tz = TimeZone.getDefault();
-        String timeZoneRawOffset = tz.getRawOffset() < 0 ? "-" : "+";
+        String sign = tz.getRawOffset() < 0 ? "-" : "+";
         int rawOffset = Math.abs(tz.getRawOffset());
         int hours = rawOffset / 3600000;
         int minute = rawOffset % 3600000 / 60000;
-        return "GMT" + timeZoneRawOffset + String.format("%1$02d", hours) + ":" + String.format("%1$02d", minute);
+        return "GMT" + sign + String.format("%1$02d", hours) + ":" + String.format("%1$02d", minute);
     }
 
     /**

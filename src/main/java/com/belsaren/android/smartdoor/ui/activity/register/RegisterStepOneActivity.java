@@ -117,17 +117,17 @@ public class RegisterStepOneActivity extends LifecycleActivity<AccountViewModel>
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE); //关闭webview中缓存
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Keeps every navigation inside this web view rather than handing it to another
                 // app.
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
         });
         // JavaScript must be on for the local page to reach the bridge registered as "jsBridge".

@@ -83,8 +83,8 @@ public class RegisterStepThreeActivity extends LifecycleActivity<AccountViewMode
             // transformation method are switched together so they always agree.
             if (isHideFirst) {
                imageView_eye.setImageResource(R.drawable.ic_content_visible);
-               HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-               mEtPwd.setTransformationMethod(method1);
+               HideReturnsTransformationMethod method = HideReturnsTransformationMethod.getInstance();
+               mEtPwd.setTransformationMethod(method);
                isHideFirst = false;
             } else {
                imageView_eye.setImageResource(R.drawable.ic_content_invisible);
@@ -100,8 +100,8 @@ public class RegisterStepThreeActivity extends LifecycleActivity<AccountViewMode
          case R.id.imageView_eye2:
             if (isHideFirst2) {
                imageView_eye2.setImageResource(R.drawable.ic_content_visible);
-               HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-               mEtConfirmPwd.setTransformationMethod(method1);
+               HideReturnsTransformationMethod method = HideReturnsTransformationMethod.getInstance();
+               mEtConfirmPwd.setTransformationMethod(method);
                isHideFirst2 = false;
             } else {
                imageView_eye2.setImageResource(R.drawable.ic_content_invisible);
@@ -150,8 +150,8 @@ public class RegisterStepThreeActivity extends LifecycleActivity<AccountViewMode
       return tz.getDisplayName(false, TimeZone.SHORT);
    }
 
-   public void showToast(String action, String msg) {
-      super.showToast(action, msg);
+   public void showToast(String code, String message) {
+      super.showToast(code, message);
    }
 
    @Override

@@ -130,9 +130,9 @@ public class RegisterStepTwoActivity extends LifecycleActivity<AccountViewModel>
     public class TimeCount extends CountDownTimer {
         private TextView mTextView;
 
-        public TimeCount(long millisInFuture, long countDownInterval, TextView editText) {
+        public TimeCount(long millisInFuture, long countDownInterval, TextView textView) {
             super(millisInFuture, countDownInterval);// 60秒时间 间隔1秒
-            mTextView = editText;
+            mTextView = textView;
             mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.txt_gray));
         }
 
