@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
         initFragment();
         // This needs mUserBean from initWidgets, so initWidgets must run first. getDefHome must
         // parse as a long, or Long.parseLong throws here.
-        AbsBizBundleFamilyService service = (AbsBizBundleFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName());
+        AbsBizBundleFamilyService service = MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName());
         service.setCurrentHomeId(Long.parseLong(mUserBean.getDefHome()));
         TuyaHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(mITuyaHomeChangeListener);
         // The listener is registered on a home instance for the default home. onDestroy builds a

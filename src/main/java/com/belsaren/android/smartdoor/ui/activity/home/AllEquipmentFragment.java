@@ -272,7 +272,7 @@ public class AllEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                 // dp "10" holds the door state code. dp "103" is read as an int and compared
                 // against 100 below.
                 String code=String.valueOf(bean.getDps().get("10"));
-                ImageView img_btn=(ImageView) holder.getView(R.id.iv_device_op);
+                ImageView img_btn=holder.getView(R.id.iv_device_op);
 
                 int openPercent=(int)bean.getDps().get("103");
                 // Both values are read before this bind updates them, so the stop branch sees the
@@ -367,7 +367,7 @@ public class AllEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                     @Override
                     public void onClick(View v) {
 
-                        AbsPanelCallerService service = (AbsPanelCallerService) MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
+                        AbsPanelCallerService service = MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
                         Bundle bundle = new Bundle();
                         bundle.putString("isLimitedShare","No");
                         // Any rule for this device with a type other than 1 marks the share as

@@ -187,7 +187,7 @@ public class MyEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
+                        AbsPanelCallerService panelCallerService = MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
 
                         Bundle bundle = new Bundle();
                         bundle.putString("isLimitedShare", "No");

@@ -100,7 +100,7 @@ public class ShareEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                 // dp "103" must be present on every bound device and hold an Integer for this
                 // cast. A missing dp "10" reads as "null", a state no branch knows.
                 String  state = String.valueOf(bean.getDps().get("10"));
-                ImageView  iv_device_op = (ImageView) holder.getView(R.id.iv_device_op);
+                ImageView  iv_device_op = holder.getView(R.id.iv_device_op);
                 int curPercent = (int) bean.getDps().get("103");
                 String displayDoorControl = equipmentStore.getDisplayDoorControl(bean.getDevId());
                 String lastDoorControl = equipmentStore.getLastDoorControl(bean.getDevId());
