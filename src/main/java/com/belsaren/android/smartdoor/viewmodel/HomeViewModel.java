@@ -27,7 +27,7 @@ public class HomeViewModel extends BaseViewModel {
     public MutableLiveData<EquipmentShareRuler> mShareList = new MediatorLiveData<>();
     public MutableLiveData<String> mDevOpStatus = new MediatorLiveData<>();
 
-    protected EquipmentService mMsgApiService = RetrofitService.getInstance().createServer(EquipmentService.class);
+    protected EquipmentService mEquipmentService = RetrofitService.getInstance().createServer(EquipmentService.class);
 
     public HomeViewModel(@NonNull Application application) {
         super(application);
@@ -41,7 +41,7 @@ public class HomeViewModel extends BaseViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("txnType", txnType);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        addDisposable(mMsgApiService.getShareList(System.currentTimeMillis(), body)
+        addDisposable(mEquipmentService.getShareList(System.currentTimeMillis(), body)
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<EquipmentShareRuler>() {
 
@@ -67,7 +67,7 @@ public class HomeViewModel extends BaseViewModel {
         params.put("txnType", txnType);
         params.put("outDiNo", outDiNo);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        addDisposable(mMsgApiService.checkCanOp(System.currentTimeMillis(), body)
+        addDisposable(mEquipmentService.checkCanOp(System.currentTimeMillis(), body)
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<String>() {
 

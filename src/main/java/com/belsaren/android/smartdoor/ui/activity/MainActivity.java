@@ -78,38 +78,38 @@ public class MainActivity extends BaseActivity {
      */
     public ITuyaHomeChangeListener mITuyaHomeChangeListener=new ITuyaHomeChangeListener() {
         @Override
-        public void onHomeAdded(long l) {
+        public void onHomeAdded(long homeId) {
             LogUtil.d("smartdoor_android","刷新设备列表onHomeAdded");
             sendBroadcast(new Intent("android.refresh.equipment"));
 
         }
 
         @Override
-        public void onHomeInvite(long l, String s) {
+        public void onHomeInvite(long homeId, String homeName) {
             LogUtil.d("smartdoor_android","刷新设备列表onHomeInvite");
 
         }
 
         @Override
-        public void onHomeRemoved(long l) {
+        public void onHomeRemoved(long homeId) {
             LogUtil.d("smartdoor_android","刷新设备列表onHomeRemoved");
 
         }
 
         @Override
-        public void onHomeInfoChanged(long l) {
+        public void onHomeInfoChanged(long homeId) {
             LogUtil.d("smartdoor_android","刷新设备列表onHomeInfoChanged");
 
         }
 
         @Override
-        public void onSharedGroupList(List<GroupBean> list) {
+        public void onSharedGroupList(List<GroupBean> sharedGroupList) {
             LogUtil.d("smartdoor_android","刷新设备列表onSharedGroupList");
 
         }
 
         @Override
-        public void onSharedDeviceList(List<DeviceBean> list) {
+        public void onSharedDeviceList(List<DeviceBean> sharedDeviceList) {
             LogUtil.d("smartdoor_android","刷新设备列表onSharedDeviceList");
             sendBroadcast(new Intent("android.refresh.equipment"));
         }
@@ -127,32 +127,32 @@ public class MainActivity extends BaseActivity {
      */
     ITuyaHomeStatusListener mITuyaHomeStatusListener=new ITuyaHomeStatusListener() {
         @Override
-        public void onDeviceAdded(String s) {
+        public void onDeviceAdded(String devId) {
             LogUtil.d("smartdoor_android","刷新设备列表onDeviceAdded");
             sendBroadcast(new Intent("android.refresh.equipment"));
         }
 
         @Override
-        public void onDeviceRemoved(String s) {
+        public void onDeviceRemoved(String devId) {
             LogUtil.d("smartdoor_android","刷新设备列表onDeviceRemoved");
             sendBroadcast(new Intent("android.refresh.equipment"));
         }
 
         @Override
-        public void onGroupAdded(long l) {
+        public void onGroupAdded(long groupId) {
             LogUtil.d("smartdoor_android","刷新设备列表onGroupAdded");
             sendBroadcast(new Intent("android.refresh.equipment"));
         }
 
         @Override
-        public void onGroupRemoved(long l) {
+        public void onGroupRemoved(long groupId) {
             LogUtil.d("smartdoor_android","刷新设备列表onGroupRemoved");
             sendBroadcast(new Intent("android.refresh.equipment"));
 
         }
 
         @Override
-        public void onMeshAdded(String s) {
+        public void onMeshAdded(String meshId) {
             LogUtil.d("smartdoor_android","刷新设备列表onMeshAdded");
 
             sendBroadcast(new Intent("android.refresh.equipment"));

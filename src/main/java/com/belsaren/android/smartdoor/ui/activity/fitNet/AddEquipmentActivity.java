@@ -63,7 +63,7 @@ public class AddEquipmentActivity extends BaseActivity{
         // A token for the default home must arrive first, because the activator bean carries it.
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(Long.parseLong(mUserBean.getDefHome()), new ITuyaActivatorGetToken() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String token) {
                 // Here the Wi-Fi credentials come from the launching intent. The other pairing
                 // screens read them from preferences.
                 String ssid = getIntent().getStringExtra("wifi_name");
@@ -75,7 +75,7 @@ public class AddEquipmentActivity extends BaseActivity{
                 creatorBean.mac = mScanDeviceBean.getMac();
                 creatorBean.ssid = ssid;
                 creatorBean.pwd = password;
-                creatorBean.token = s;
+                creatorBean.token = token;
                 creatorBean.homeId = Long.parseLong(mUserBean.getDefHome());
                 creatorBean.timeout = 100000;
 
@@ -99,7 +99,7 @@ public class AddEquipmentActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMsg) {
                 // Without a token pairing cannot start: the same way out as a pairing failure.
                 Intent intent = new Intent(mContext, TimeOutActivity.class);
                 startActivity(intent);

@@ -83,7 +83,7 @@ public class AddEquipmentByWifiActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMsg) {
                 // No token, no pairing: the same way out as a pairing error.
                 ToastUtil.myToastShow(mContext,"配网失败");
                 startActivity(new Intent(mContext, MainActivity.class));

@@ -77,7 +77,7 @@ public class ConfigNetActivity extends BaseActivity implements EasyPermissions.P
      * Set once the permission has been asked for, so a denial is not asked again on every resume.
      */
     private boolean mPermissionAsked = false;
-    ITuyaBleOperator mTuyaHomeSdk;
+    ITuyaBleOperator mBleOperator;
     /**
      * Devices found by the BLE scan, kept unique by getId(). Its size at the moment btn_next is
      * tapped decides which screen opens next.
@@ -112,10 +112,10 @@ public class ConfigNetActivity extends BaseActivity implements EasyPermissions.P
     @Override
     protected void onPause() {
         super.onPause();
-        // mTuyaHomeSdk is only assigned in scanDevices, so it stays null until location permission
+        // mBleOperator is only assigned in scanDevices, so it stays null until location permission
         // has been granted once.
-        if (mTuyaHomeSdk != null) {
-            mTuyaHomeSdk.stopLeScan();
+        if (mBleOperator != null) {
+            mBleOperator.stopLeScan();
         }
     }
 
@@ -156,11 +156,11 @@ public class ConfigNetActivity extends BaseActivity implements EasyPermissions.P
                     // Uses whatever the scan has collected so far. The scan keeps running until
                     // onPause.
                     if(mConfigProductInfoBeanList.size()>0){
-                        Intent intent2 = new Intent(mContext, ScanEquipmentActivity.class);
-                        intent2.putExtra("wifi_name", mEtWifiName.getText().toString().trim());
-                        intent2.putExtra("wifi_pwd", mEtWifiPwd.getText().toString().trim());
-                        intent2.putParcelableArrayListExtra("deviceBean", mConfigProductInfoBeanList);
-                        startActivity(intent2);
+                        Intent intent = new Intent(mContext, ScanEquipmentActivity.class);
+                        intent.putExtra("wifi_name", mEtWifiName.getText().toString().trim());
+                        intent.putExtra("wifi_pwd", mEtWifiPwd.getText().toString().trim());
+                        intent.putParcelableArrayListExtra("deviceBean", mConfigProductInfoBeanList);
+                        startActivity(intent);
                     }else{
                         Intent intent = new Intent(mContext, ConfigRemindActivity.class);
                         intent.putExtra("wifi_name", mEtWifiName.getText().toString().trim());
@@ -301,8 +301,8 @@ public class ConfigNetActivity extends BaseActivity implements EasyPermissions.P
                 .addScanType(ScanType.SINGLE)
                 .build();
         // Kept in a field so onPause can stop this scan.
-        mTuyaHomeSdk = TuyaHomeSdk.getBleOperator();
-        mTuyaHomeSdk.startLeScan(leScanSetting, new TyBleScanResponse() {
+        mBleOperator = TuyaHomeSdk.getBleOperator();
+        mBleOperator.startLeScan(leScanSetting, new TyBleScanResponse() {
             @Override
             public void onResult(ScanDeviceBean scanDeviceBean) {
                 EquipmentBean equipmentBean = new EquipmentBean();

@@ -97,13 +97,13 @@ public class ConfigRemindActivity extends BaseActivity {
                 }
                 // The mode is passed as "wifi_type", so the next screen receives 1 or 2.
                 if (connectType == 1) {//添加配网
-                    Intent intent1 = new Intent(mContext, AddEquipmentByWifiActivity.class);
-                    intent1.putExtra("wifi_type", connectType);
-                    startActivity(intent1);
+                    Intent intent = new Intent(mContext, AddEquipmentByWifiActivity.class);
+                    intent.putExtra("wifi_type", connectType);
+                    startActivity(intent);
                 } else {//添加配网
-                    Intent intent2 = new Intent(mContext, HotWiFiActivity.class);
-                    intent2.putExtra("wifi_type", connectType);
-                    startActivity(intent2);
+                    Intent intent = new Intent(mContext, HotWiFiActivity.class);
+                    intent.putExtra("wifi_type", connectType);
+                    startActivity(intent);
                 }
                 break;
             case R.id.tv_retry://重新选择设备

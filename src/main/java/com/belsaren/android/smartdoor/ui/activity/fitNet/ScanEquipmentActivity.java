@@ -66,11 +66,11 @@ public class ScanEquipmentActivity extends BaseActivity {
             protected void onBindData(BaseHolder holder, EquipmentBean data, int position) {
                 holder.setImageView(ScanEquipmentActivity.this.mContext, R.id.iv_equipment_logo, data.getLogo());
                 holder.setText(R.id.tv_equipment_name, data.getName());
-                ImageView test = (ImageView) holder.getView(R.id.iv_checkBox);
+                ImageView ivCheck = holder.getView(R.id.iv_checkBox);
                 if (data.getIsCheck() == 1) {
-                    test.setImageResource(R.drawable.checkbox_circle_checked);
+                    ivCheck.setImageResource(R.drawable.checkbox_circle_checked);
                 } else {
-                    test.setImageResource(R.drawable.checkbox_circle_normal);
+                    ivCheck.setImageResource(R.drawable.checkbox_circle_normal);
                 }
 
                 // Single selection, matched by UUID: tapping the chosen row clears it, and tapping
@@ -92,7 +92,7 @@ public class ScanEquipmentActivity extends BaseActivity {
 
                 // This repeats the row-click toggle, so tapping the circle behaves exactly like
                 // tapping the row.
-                test.setOnClickListener(v -> {
+                ivCheck.setOnClickListener(v -> {
                     for (EquipmentBean checkBean : mRefreshedList) {
                         if (checkBean.getUuid().equals(data.getUuid())) {
                             if (data.getIsCheck() == 1) {

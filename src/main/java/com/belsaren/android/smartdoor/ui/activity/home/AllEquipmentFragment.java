@@ -94,9 +94,9 @@ public class AllEquipmentFragment extends LifecycleFragment<HomeViewModel> {
 
         mViewModel.mDevOpStatus.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String devId) {
                 // The emitted string is passed to sendCMD as a device id.
-                sendCMD(s);
+                sendCMD(devId);
             }
         });
     }
@@ -111,13 +111,13 @@ public class AllEquipmentFragment extends LifecycleFragment<HomeViewModel> {
     }
 
     /**
-     * The list becomes list followed by list1. The final notify is still needed because
+     * The list becomes deviceList followed by sharedDeviceList. The final notify is still needed because
      * refreshDeviceRule only notifies when rules exist.
      */
-    public void setDeviceList(List<DeviceBean> list,List<DeviceBean> list1) {
+    public void setDeviceList(List<DeviceBean> deviceList,List<DeviceBean> sharedDeviceList) {
         mList.clear();
-        mList.addAll(list);
-        mList.addAll(list1);
+        mList.addAll(deviceList);
+        mList.addAll(sharedDeviceList);
         baseAdapter.setData(mList);
         refreshDeviceRule();
         baseAdapter.notifyDataSetChanged();

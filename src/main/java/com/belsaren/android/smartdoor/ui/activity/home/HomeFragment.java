@@ -199,34 +199,34 @@ public class HomeFragment extends BaseFragment {
                         ITuyaDevice mITuyaDevice = TuyaHomeSdk.newDeviceInstance(deviceBean.getDevId());
                         mITuyaDevice.registerDevListener(new IDevListener() {
                             @Override
-                            public void onDpUpdate(String s, String dpStr) {
+                            public void onDpUpdate(String devId, String dpStr) {
                                 LogUtil.d(TAG, "onDpUpdate: " + dpStr);
                                 // Reports the device id to the shared timeout manager before
                                 // redrawing the lists.
-                                deviceOperateTimeoutManager.deviceOperateFeedback(s);
+                                deviceOperateTimeoutManager.deviceOperateFeedback(devId);
                                 updateDeviceList();
                             }
 
                             @Override
-                            public void onRemoved(String s) {
+                            public void onRemoved(String devId) {
                                 LogUtil.d(TAG, "设备更新onRemoved（）");
                             }
 
                             @Override
-                            public void onStatusChanged(String s, boolean b) {
-                                LogUtil.d(TAG, "onStatusChanged: " + b);
+                            public void onStatusChanged(String devId, boolean online) {
+                                LogUtil.d(TAG, "onStatusChanged: " + online);
                                 updateDeviceList();
 
                             }
 
                             @Override
-                            public void onNetworkStatusChanged(String s, boolean b) {
+                            public void onNetworkStatusChanged(String devId, boolean status) {
                                 LogUtil.d(TAG, "设备更新onNetworkStatusChanged（）");
                                 updateDeviceList();
                             }
 
                             @Override
-                            public void onDevInfoUpdate(String s) {
+                            public void onDevInfoUpdate(String devId) {
                                 LogUtil.d(TAG, "设备更新onDevInfoUpdate（）");
                                 updateDeviceList();
                             }

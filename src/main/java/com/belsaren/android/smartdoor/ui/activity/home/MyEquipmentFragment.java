@@ -241,9 +241,9 @@ public class MyEquipmentFragment extends LifecycleFragment<HomeViewModel> {
 
         mViewModel.mDevOpStatus.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String devId) {
                 // The emitted string is used as the device id to control.
-                sendCMD(s);
+                sendCMD(devId);
             }
         });
     }

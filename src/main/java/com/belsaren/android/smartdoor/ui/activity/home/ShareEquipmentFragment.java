@@ -321,9 +321,9 @@ public class ShareEquipmentFragment extends LifecycleFragment<HomeViewModel> {
                         // endStr holds two timestamps joined by "&", and each must be at least 16
                         // characters. Chars 5 to 9 and 11 to 15 are taken. For a yyyy-MM-dd
                         // HH:mm:ss shape this gives "MM-dd HH:mm".
-                        String[] start = equipmentShareBean.getEndStr().split("&");
-                        String concatStart = start[0].substring(5, 10) + " " + start[0].substring(11, 16);
-                        String concatEnd = start[1].substring(5, 10) + " " + start[1].substring(11, 16);
+                        String[] periods = equipmentShareBean.getEndStr().split("&");
+                        String concatStart = periods[0].substring(5, 10) + " " + periods[0].substring(11, 16);
+                        String concatEnd = periods[1].substring(5, 10) + " " + periods[1].substring(11, 16);
                         mainListBean.setCategory(concatStart + " - " + concatEnd);
                     } else if (equipmentShareBean.getRuleType() == 3) {
                             // Only this exact string counts as every day. Any other list, even the
