@@ -508,10 +508,9 @@ public class ChatActivity extends LifecycleActivity<FeedBackViewModel> implement
         // The message type comes from the object name's extension. Photos are uploaded with ".png"
         // and videos with ".mp4", so png maps to 2 and anything else maps to 3. The URL is the
         // object's public one that OssService hands back.
-        String imagePath = imageUrl;
         String type = objectName.substring(objectName.lastIndexOf("."));
         Message message = mHandler.obtainMessage();
-        message.obj = imagePath;
+        message.obj = imageUrl;
         if (type.endsWith("png")) {
             message.what = 2;
         } else {

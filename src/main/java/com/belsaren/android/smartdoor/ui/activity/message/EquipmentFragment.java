@@ -178,9 +178,9 @@ public class EquipmentFragment extends BaseFragment {
         exitDialog.show();
         Window window = exitDialog.getWindow();
         window.setContentView(R.layout.activity_delete_dialog);
-        TextView contentTxt = (TextView) window.findViewById(R.id.delete_msg_content);
-        TextView cancleTxt = (TextView) window.findViewById(R.id.delete_msg_cancle);
-        TextView submitTxt = (TextView) window.findViewById(R.id.delete_msg_submit);
+        TextView contentTxt = window.findViewById(R.id.delete_msg_content);
+        TextView cancleTxt = window.findViewById(R.id.delete_msg_cancle);
+        TextView submitTxt = window.findViewById(R.id.delete_msg_submit);
         contentTxt.setText(getResources().getString(R.string.tip_confirm_delet_msg));
         cancleTxt.setOnClickListener(new View.OnClickListener() {
 

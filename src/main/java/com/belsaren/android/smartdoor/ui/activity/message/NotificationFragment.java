@@ -182,9 +182,9 @@ public class NotificationFragment extends BaseFragment {
         exitDialog.show();
         Window window = exitDialog.getWindow();
         window.setContentView(R.layout.activity_delete_dialog);
-        TextView content = (TextView) window.findViewById(R.id.delete_msg_content);
-        TextView cancel = (TextView) window.findViewById(R.id.delete_msg_cancle);
-        TextView submit = (TextView) window.findViewById(R.id.delete_msg_submit);
+        TextView content = window.findViewById(R.id.delete_msg_content);
+        TextView cancel = window.findViewById(R.id.delete_msg_cancle);
+        TextView submit = window.findViewById(R.id.delete_msg_submit);
         content.setText(getResources().getString(R.string.tip_confirm_delet_msg));
 
         cancel.setOnClickListener(new View.OnClickListener() {

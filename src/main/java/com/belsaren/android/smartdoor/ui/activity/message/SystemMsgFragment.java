@@ -123,7 +123,7 @@ public class SystemMsgFragment extends LifecycleFragment<MsgViewModel> {
         mBaseAdapter = new BaseAdapter<SysMsgDes>(mContext, mList, R.layout.item_msg_layout, R.layout.no_message_layout) {
             @Override
             protected void onBindData(final BaseHolder holder, SysMsgDes bean, int position) {
-                TextView tvContent = (TextView)holder.getView(R.id.tv_msg_content);
+                TextView tvContent = holder.getView(R.id.tv_msg_content);
                 // Long announcements are cut to four lines in the list.
                 tvContent.setMaxLines(4);
                 // Any status other than "Y" gets the unread tip before the title.
@@ -317,9 +317,9 @@ public class SystemMsgFragment extends LifecycleFragment<MsgViewModel> {
         exitDialog.show();
         Window window = exitDialog.getWindow();
         window.setContentView(R.layout.activity_delete_dialog);
-        TextView content = (TextView) window.findViewById(R.id.delete_msg_content);
-        TextView cancel = (TextView) window.findViewById(R.id.delete_msg_cancle);
-        TextView submit = (TextView) window.findViewById(R.id.delete_msg_submit);
+        TextView content = window.findViewById(R.id.delete_msg_content);
+        TextView cancel = window.findViewById(R.id.delete_msg_cancle);
+        TextView submit = window.findViewById(R.id.delete_msg_submit);
         content.setText(getResources().getString(R.string.tip_confirm_delet_msg));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -187,9 +187,9 @@ public class WarningFragment extends  BaseFragment {
         exitDialog.show();
         Window window = exitDialog.getWindow();
         window.setContentView(R.layout.activity_delete_dialog);
-        TextView delete_msg_content = (TextView) window.findViewById(R.id.delete_msg_content);
-        TextView delete_msg_cancle = (TextView) window.findViewById(R.id.delete_msg_cancle);
-        TextView delete_msg_submit = (TextView) window.findViewById(R.id.delete_msg_submit);
+        TextView delete_msg_content = window.findViewById(R.id.delete_msg_content);
+        TextView delete_msg_cancle = window.findViewById(R.id.delete_msg_cancle);
+        TextView delete_msg_submit = window.findViewById(R.id.delete_msg_submit);
 
         delete_msg_content.setText(getResources().getString(R.string.tip_confirm_delet_msg));
 

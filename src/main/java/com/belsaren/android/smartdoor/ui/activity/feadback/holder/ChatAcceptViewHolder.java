@@ -55,13 +55,13 @@ public class ChatAcceptViewHolder extends BaseViewHolder<FeedBackAnswerObject> {
     }
 
     private void findViewByIds(View rootView) {
-        chatItemDate = (TextView) rootView.findViewById(R.id.chat_item_date);
-        chatContent = (TextView) rootView.findViewById(R.id.chat_item_content);
-        chatItemName = (TextView) rootView.findViewById(R.id.chat_item_name);
-        chatItemHeader = (CircleImageView) rootView
+        chatItemDate = rootView.findViewById(R.id.chat_item_date);
+        chatContent = rootView.findViewById(R.id.chat_item_content);
+        chatItemName = rootView.findViewById(R.id.chat_item_name);
+        chatItemHeader = rootView
                 .findViewById(R.id.chat_item_header);
-        chatFile = (ImageView) rootView.findViewById(R.id.iv_chat_img);
-        chatFileLayout = (FrameLayout) rootView
+        chatFile = rootView.findViewById(R.id.iv_chat_img);
+        chatFileLayout = rootView
                 .findViewById(R.id.chat_item_content_file);
         iv_vedio_corver = rootView.findViewById(R.id.iv_vedio_corver);
     }

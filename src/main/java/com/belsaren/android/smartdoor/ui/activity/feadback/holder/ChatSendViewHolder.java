@@ -53,11 +53,11 @@ public class ChatSendViewHolder extends BaseViewHolder<FeedBackAnswerObject> {
     }
 
     private void findViewByIds(View rootView) {
-        chatItemDate = (TextView) rootView.findViewById(R.id.chat_item_date);
-        chatContent = (TextView) rootView.findViewById(R.id.chat_item_content);
-        chatItemHeader = (ImageView) rootView.findViewById(R.id.chat_item_header);
-        chatFile = (ImageView) rootView.findViewById(R.id.iv_chat_img);
-        chatFileLayout = (FrameLayout) rootView.findViewById(R.id.chat_item_content_file);
+        chatItemDate = rootView.findViewById(R.id.chat_item_date);
+        chatContent = rootView.findViewById(R.id.chat_item_content);
+        chatItemHeader = rootView.findViewById(R.id.chat_item_header);
+        chatFile = rootView.findViewById(R.id.iv_chat_img);
+        chatFileLayout = rootView.findViewById(R.id.chat_item_content_file);
         iv_vedio_corver = rootView.findViewById(R.id.iv_vedio_corver);
 
     }
