@@ -285,9 +285,9 @@ public class ChatActivity extends LifecycleActivity<FeedBackViewModel> implement
                         // The oldest incoming item is compared with the newest held one. When
                         // their ids match, the overlapping item is dropped so it is not shown
                         // twice. Only this single boundary item is checked.
-                        String lastId = feedBackAnswer.getItems().get(0).getId();
-                        String firstId = mAnswerObjectList.get(mAnswerObjectList.size() - 1).getId();
-                        if (lastId.equals(firstId)) {
+                        String firstNewId = feedBackAnswer.getItems().get(0).getId();
+                        String lastHeldId = mAnswerObjectList.get(mAnswerObjectList.size() - 1).getId();
+                        if (firstNewId.equals(lastHeldId)) {
                             mAnswerObjectList.addAll(feedBackAnswer.getItems().subList(1, feedBackAnswer.getItems().size()));
                         } else {
                             mAnswerObjectList.addAll(feedBackAnswer.getItems());
@@ -359,7 +359,7 @@ public class ChatActivity extends LifecycleActivity<FeedBackViewModel> implement
         enterInTime = System.currentTimeMillis() / 1000;
         mViewModel.getChatGroup("SF34");
         //每30秒拉取一次新消息
-        timer.schedule(tasktask, 30 * 1000, 30 * 1000);
+        timer.schedule(pollTask, 30 * 1000, 30 * 1000);
     }
 
     @Override
@@ -561,7 +561,7 @@ public class ChatActivity extends LifecycleActivity<FeedBackViewModel> implement
      * 定时拉取新消息
      */
     private final Timer timer = new Timer();
-    private TimerTask tasktask = new TimerTask() {
+    private TimerTask pollTask = new TimerTask() {
         @Override
         public void run() {
             Message message = new Message();

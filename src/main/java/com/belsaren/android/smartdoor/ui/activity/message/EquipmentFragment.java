@@ -185,14 +185,14 @@ public class EquipmentFragment extends BaseFragment {
         cancleTxt.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 exitDialog.dismiss();
             }
         });
         submitTxt.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Dismissed first. The delete outcome is reported later by toast, and a success
                 // reloads the list.
                 exitDialog.dismiss();

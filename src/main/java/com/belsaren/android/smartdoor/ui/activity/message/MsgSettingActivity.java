@@ -107,8 +107,8 @@ public class MsgSettingActivity extends LifecycleActivity<AccountViewModel> impl
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.d("涂鸦消息推送开关设置失败" + "code: " + s + "error:" + s1);
+            public void onError(String errorCode, String errorMessage) {
+                LogUtil.d("涂鸦消息推送开关设置失败" + "code: " + errorCode + "error:" + errorMessage);
             }
         });
     }
@@ -121,9 +121,9 @@ public class MsgSettingActivity extends LifecycleActivity<AccountViewModel> impl
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMessage) {
                 // The switch was not applied; the user is told why.
-                showToast(s1);
+                showToast(errorMessage);
             }
         });
     }
@@ -131,20 +131,20 @@ public class MsgSettingActivity extends LifecycleActivity<AccountViewModel> impl
     public void getPushStatus() {
         TuyaHomeSdk.getPushInstance().getPushStatus(new ITuyaResultCallback<PushStatusBean>() {
             @Override
-            public void onSuccess(PushStatusBean s) {
+            public void onSuccess(PushStatusBean pushStatusBean) {
                 closeDialog();
-                LogUtil.d("总开关状态" + s.getIsPushEnable());
+                LogUtil.d("总开关状态" + pushStatusBean.getIsPushEnable());
                 // Only "1" changes the switch. Any other value leaves the master off and the
                 // detail layout hidden.
-                if (s.getIsPushEnable().equals("1")) {
+                if (pushStatusBean.getIsPushEnable().equals("1")) {
                     mControlButton.setChecked(true);
                 }
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMessage) {
                 // Closes the dialog and tells why; the switches stay as they are.
-                showToast(s1);
+                showToast(errorMessage);
             }
         });
     }
@@ -168,7 +168,7 @@ public class MsgSettingActivity extends LifecycleActivity<AccountViewModel> impl
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMessage) {
 
             }
         });

@@ -137,14 +137,14 @@ public class NotificationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String errorCode, String errorMessage) {
                         // The list stays as it is; the indicator that the gesture started ends.
                         if(pageNum == 1) {
                             mRecyclerView.refreshComplete();
                         } else {
                             mRecyclerView.loadMoreComplete();
                         }
-                        ToastUtil.shortToast(mContext, s1);
+                        ToastUtil.shortToast(mContext, errorMessage);
                     }
                 });
 

@@ -126,8 +126,8 @@ public class WarningFragment extends  BaseFragment {
      * Fetches MessageType.MSG_REPORT messages, pageSize at a time; pageNum decides whether the
      * result replaces or extends mList.
      */
-    public void getMessageListByMsgType(int msgType){
-        TuyaHomeSdk.getMessageInstance().getMessageListByMsgType(msgType, pageSize, MessageType.MSG_REPORT, new ITuyaDataCallback<MessageListBean>() {
+    public void getMessageListByMsgType(int offset){
+        TuyaHomeSdk.getMessageInstance().getMessageListByMsgType(offset, pageSize, MessageType.MSG_REPORT, new ITuyaDataCallback<MessageListBean>() {
             @Override
             public void onSuccess(MessageListBean messageListBean) {
                 // Each branch ends only the indicator that the matching gesture started.
@@ -147,13 +147,13 @@ public class WarningFragment extends  BaseFragment {
 
             // Errors leave the list as it is, end the indicator that the gesture started and say so.
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMessage) {
                 if (pageNum == 1) {
                     mRecyclerView.refreshComplete();
                 } else {
                     mRecyclerView.loadMoreComplete();
                 }
-                ToastUtil.shortToast(mContext, s1);
+                ToastUtil.shortToast(mContext, errorMessage);
             }
         });
     }

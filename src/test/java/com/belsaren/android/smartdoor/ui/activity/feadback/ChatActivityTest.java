@@ -169,7 +169,7 @@ public class ChatActivityTest {
         String group = chat.mViewModel.result_group.getValue().getId();
         Accounts.call("{txnType:SF31,type:1,content:first,chatGroupId:'" + group + "'}");
         Accounts.call("{txnType:SF31,type:1,content:second,chatGroupId:'" + group + "'}");
-        java.lang.reflect.Field task = ChatActivity.class.getDeclaredField("tasktask");
+        java.lang.reflect.Field task = ChatActivity.class.getDeclaredField("pollTask");
         task.setAccessible(true);
         ((TimerTask) task.get(chat)).run();
         Idle.until(() -> rows(chat).size() == 4);
@@ -190,7 +190,7 @@ public class ChatActivityTest {
         click(chat, R.id.btn_send);
         assertEquals("Hello", edit.getText().toString());
         ((XRecyclerView) chat.findViewById(R.id.chat_list)).refresh();
-        java.lang.reflect.Field task = ChatActivity.class.getDeclaredField("tasktask");
+        java.lang.reflect.Field task = ChatActivity.class.getDeclaredField("pollTask");
         task.setAccessible(true);
         ((TimerTask) task.get(chat)).run();
         shadowOf(Looper.getMainLooper()).idle();
