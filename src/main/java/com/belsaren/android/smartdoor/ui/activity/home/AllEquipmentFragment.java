@@ -111,8 +111,8 @@ public class AllEquipmentFragment extends LifecycleFragment<HomeViewModel> {
     }
 
     /**
-     * The list becomes deviceList followed by sharedDeviceList. The final notify is still needed because
-     * refreshDeviceRule only notifies when rules exist.
+     * The list becomes deviceList followed by sharedDeviceList. The final notify is still needed
+     * because refreshDeviceRule only notifies when rules exist.
      */
     public void setDeviceList(List<DeviceBean> deviceList,List<DeviceBean> sharedDeviceList) {
         mList.clear();
